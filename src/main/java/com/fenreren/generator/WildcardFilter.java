@@ -1,0 +1,101 @@
+package com.fenreren.generator;
+
+import imageGenerator.NameFilter;
+
+import java.util.regex.Pattern;
+
+/**
+ * Generates a filter from a collection of Ant-like wildcards.
+ * <p>
+ * Patterns using wildcards '*' and '**' are accepted.
+ */
+public class WildcardFilter implements NameFilter {
+	/**
+	 * List of patterns that must match for an element to be valid.
+	 */
+	protected Pattern[] includePatterns;
+
+	/**
+	 * List of patterns that must not match for an element to be valid.
+	 */
+	protected Pattern[] excludePatterns;
+
+	/**
+	 * Compiles an array of regular expressions from Ant-like wildcard globs.
+	 * 
+	 * @param globs
+	 *            An array of wildcard expressions.
+	 * @return A new array of regular expressions.
+	 */
+	protected static Pattern[] compilePatterns(String[] globs) {
+		if (globs != null) {
+			Pattern[] result = new Pattern[globs.length];
+			// Iterates backwards, but each slot is filled independently so the resulting order
+			// matches the input order.
+			for (int i = result.length; --i >= 0 ;) {
+				String glob = globs[i];
+
+				// Builds the corresponding regular expression.
+				StringBuilder currentPattern = new StringBuilder();
+				char[] chars = glob.toCharArray();
+				for (int position = 0; position < chars.length; position++) {
+					char c = chars[position];
+					switch (c) {
+						case '?':
+							currentPattern.append('.');
+							continue;
+	
+						case '*':
+							int nextPosition = position + 1;
+		                    // A double star becomes ".*" and may cross '/'; a single star becomes
+		                    // "[^/]*" and stays within one path segment. The second star of a pair
+		                    // is then read again and adds "[^/]*", which ".*" already covers.
+		                    if ((nextPosition < chars.length) && (chars[nextPosition] == '*')) {
+		                    	currentPattern.append(".*");
+                            } else {
+                                currentPattern.append("[^/]*");
+                            }
+                            continue;
+					}
+	
+					// Other characters, including regex metacharacters such as '.', are copied
+					// unescaped, so "a.txt" also matches "abtxt".
+					currentPattern.append(c);
+				}
+                result[i] = Pattern.compile(currentPattern.toString());			
+			}
+			return result;
+		}
+		// A null glob array yields an empty array, so accepts never sees null from this method.
+		return new Pattern[0];
+	}
+
+	/**
+	 * {@inheritDoc}
+	 */
+	@Override
+	public final boolean accepts(String fileName) {
+		// Check that the string does not belong to the exclusion list.
+		Pattern[] array = excludePatterns;
+		// Exclusions are checked first so they win over any include that also matches.
+		if (array != null) {
+			for (Pattern regex : array) {
+				if (regex.matcher(fileName).matches()) {
+					return false;
+				}
+			}
+		}
+
+		// Now check for a positive match.
+		array = includePatterns;
+		if (array != null) {
+			for (Pattern regex : array) {
+				if (regex.matcher(fileName).matches()) {
+					return true;
+				}
+			}
+		}
+		// With no include patterns nothing is accepted, even names that no exclusion matches.
+		return false;
+	}
+}

@@ -1,0 +1,485 @@
+package com.fenreren.generator.image;
+
+import com.fenreren.generator.AbstractGenerator;
+import com.fenreren.generator.image.screen.extension.DefaultScreenExtension;
+import com.fenreren.generator.image.screen.extension.ScreenExtension;
+import com.fenreren.microej.microui.image.CustomDisplayExtension;
+import com.fenreren.microej.microui.image.GenericDisplayExtension;
+import com.fenreren.product.GeneratorConfiguration;
+
+import imageGenerator.CustomDisplayAdaptor;
+import imageGenerator.ExtensionFinder;
+import imageGenerator.GeneratedImage;
+import imageGenerator.GenericDisplayAdaptor;
+import imageGenerator.ImageFactory;
+import imageGenerator.ImageFactoryTool;
+import imageGenerator.ImageGeneratorConfiguration;
+import imageGenerator.ImageGeneratorMessageSink;
+import imageGenerator.ImageGeneratorReport;
+import imageGenerator.ImageMessageSink;
+import imageGenerator.ImageSource;
+import imageGenerator.MessageSink;
+import imageGenerator.ObjectList;
+import imageGenerator.Report;
+import imageGenerator.ScreenExtensionAdaptor;
+import imageGenerator.ThreeBppDisplayAdaptor;
+import imageGenerator.UnsupportedExtensionException;
+
+import java.io.BufferedWriter;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.PrintWriter;
+import java.util.Vector;
+
+public final class ImageGenerator extends AbstractGenerator{
+	public static ImageGenerator instance;
+	
+	private ImageFactoryTool[] displayExtensions;
+	private int bpp;
+	private boolean bigEndian;
+	private boolean lineLayout;
+	private boolean columnLayout;
+
+	/**
+	 * Creates the image generator and registers it as the shared instance.
+	 */
+	public ImageGenerator(){
+		instance = this;
+	}
+
+	@Override
+	protected final Report newReport(boolean warning) {
+		return new ImageGeneratorReport(warning);
+	}
+	
+	/**
+	 * @return the bpp
+	 */
+	public final int getBpp() {
+		return bpp;
+	}
+
+	/**
+	 * @return the bigEndian
+	 */
+	public final boolean isBigEndian() {
+		return bigEndian;
+	}
+	/**
+	 * @return the columnLayout
+	 */
+	public final boolean isColumnLayout() {
+		return columnLayout;
+	}
+	/**
+	 * @return the lineLayout
+	 */
+	public final boolean isLineLayout() {
+		return lineLayout;
+	}
+	
+	@Override
+	public final MessageSink createMessageSink() {
+		return new ImageGeneratorMessageSink();
+	}
+
+	@Override
+	public final GeneratorConfiguration createConfiguration() {
+		return new ImageGeneratorConfiguration();
+	}
+	
+
+	@Override
+	public final void generate() {
+		try {
+			// -- 1 -- init sources
+			initSources();
+			//
+			// -- 2 -- check the graphical parameters
+			String endianness = ((ImageGeneratorConfiguration)configuration).endianness;
+			log(8, "check endianness");
+			//
+			try{
+				String eval_m_endianness = endianness.toLowerCase();
+				if (eval_m_endianness.equals("big")) {
+					bigEndian  = true;
+				}
+				else if (eval_m_endianness.equals("little")) {
+					bigEndian  = false;
+				}
+				else { Object USE_GOTO = null; USE_GOTO.toString(); }//jump to catch bloc
+			}
+			catch (Throwable t) { //invalid endianness
+				ImageGeneratorReport report = new ImageGeneratorReport(false);
+				report.code = 12;
+				report.arguments = new String[] {endianness == null ? "null" : endianness};
+				messageSink.addPending(report);
+			}
+			 
+			
+			//read bits per pixel parameter
+			String bppStr = ((ImageGeneratorConfiguration)configuration).bpp;
+			log(8, "check bpp");
+			
+			try{
+				int eval_m_bpp = Integer.parseInt(bppStr);
+				switch (eval_m_bpp) {
+				case 0:	case 1:	case 2:	case 3:	case 4:	case 8:	case 16:case 24:case 32:
+					bpp = eval_m_bpp;
+					break;
+				
+				default:
+					// Any bpp outside 0, 1, 2, 3, 4, 8, 16, 24 or 32 is sent to the catch on
+					// purpose, as is a NumberFormatException from a non-numeric or null string.
+					Object USE_GOTO = null; USE_GOTO.toString(); //jump to catch bloc
+				}
+			}
+			catch (Throwable t) { //invalid bpp
+				ImageGeneratorReport report = new ImageGeneratorReport(false);
+				report.code = 13;
+				// The raw string is echoed back, with a literal "null" when the parameter is
+				// absent, so the report always has one argument.
+				report.arguments = new String[] {bppStr == null ? "null" : bppStr};
+				messageSink.addPending(report);
+			}
+			
+			//
+			if (bpp != 0) {
+				log(8, "check layout");
+				// An invalid layout string makes loadFile report code 14 and return false; the
+				// error check right after this block then stops generation.
+				lineLayout = loadFile(
+						((ImageGeneratorConfiguration)configuration).lineLayout
+						);
+				columnLayout = loadFile(
+						((ImageGeneratorConfiguration)configuration).columnLayout
+						);
+				//
+			}
+			//check errors
+			if (messageSink.hasErrors()){ return ; }
+
+			
+			// -- 3 -- prepare the display extension tools
+			this.displayExtensions = createDisplayExtensions();
+			//check errors
+			if (messageSink.hasErrors()){ return ; }
+			
+			
+			// -- 4 -- collect sources
+			//images configuration file
+			ImageSource[] configurations = collectSources();
+			// build an image factory for the current generation process
+			GeneratedImage[] images = configurations == null ? null : new ImageFactory((ImageMessageSink) messageSink).compileAll(configurations, displayExtensions[0]);
+			//check errors
+			if (messageSink.hasErrors()){ return ; }
+			if (images == null || images.length == 0){ return ; }
+			
+			
+			// -- 5 -- prepare and save the elements
+			//
+			for(int i = images.length; --i >= 0;){
+				GeneratedImage currentImage = images[i];
+				if (currentImage != null) {
+					if(currentImage.prepare((ImageMessageSink) messageSink)){
+						currentImage.save(
+								(ImageGeneratorConfiguration) configuration,
+								(ImageMessageSink) messageSink
+								);
+						log(1, "Generation of "+currentImage.getSourceName()+" done.");
+					}
+					else{
+						// A null entry is skipped by writeResourceList, so an image that failed
+						// prepare is left out of the resource list.
+						images[i] = null;
+					}
+				}
+			}
+			
+			//write the resource path list
+			if(!messageSink.hasErrors())writeResourceList(images);
+		}
+		 catch (RuntimeException e_1_) {
+			 ImageGeneratorReport report = new ImageGeneratorReport();
+			 report.code = 0;
+			 messageSink.addPending(report);
+	         e_1_.printStackTrace();
+	    }
+	}
+	
+	/**
+	 * Returns one tool per extension that matches the current bpp, or null after queuing a code 8
+	 * report when none does.
+	 */
+	private ImageFactoryTool[] createDisplayExtensions() {
+		//get the available display extensions
+		Object[] cwExtensions = loadExtensions();
+		final int cwExtensions_l = cwExtensions.length;
+		if (cwExtensions_l == 0) {
+			ImageGeneratorReport report = new ImageGeneratorReport(false);
+			report.code = 8;
+			messageSink.addPending(report);
+			return null;
+		}
+		
+		//prepare 'usable' finder filters
+		UnsupportedExtensionException finderFilter = new UnsupportedExtensionException();
+		// The filter names the interface the current bpp needs; it is thrown as an exception so
+		// that a rejected extension can report what was required.
+		if (this.bpp == 0) {
+			finderFilter.addClass(CustomDisplayExtension.class);
+		}
+		else {
+			finderFilter.addClass(GenericDisplayExtension.class);
+		}
+		//
+		//create a tool for each usable extension
+		GenericDisplayAdaptor genAdaptor;
+		ThreeBppDisplayAdaptor threeBppAdaptor;
+		ObjectList extensionWorkers = new ObjectList();
+		//
+		for(int i = cwExtensions_l; --i >= 0;){
+			final Object _extension = cwExtensions[i];
+			final String _extension_sn = _extension.getClass().getSimpleName();
+			try {
+				final ImageFactoryTool tool;
+				
+				final Object x_a = _extension;
+				if (x_a instanceof GenericDisplayExtension) {
+					final GenericDisplayExtension genericExtension = (GenericDisplayExtension) x_a;
+					switch (this.bpp) {
+					// Three bits per pixel gets its own adaptor; the other non-zero depths share
+					// the generic one.
+					case 3:
+						threeBppAdaptor = new ThreeBppDisplayAdaptor(genericExtension);
+						tool = threeBppAdaptor;
+						break;
+					case 1:
+					case 2:
+					case 4:
+					case 8:
+					case 16:
+					case 24:
+					case 32:
+						genAdaptor = new GenericDisplayAdaptor(genericExtension);
+						tool = genAdaptor;
+						break;
+					default:
+						// A generic extension with bpp 0 is rejected, because bpp 0 requires a
+						// custom display extension.
+						throw finderFilter;
+					}
+				}
+				else if(x_a instanceof ScreenExtension) {
+					final ScreenExtension legacyExtension = (ScreenExtension) x_a;
+					// Legacy screen extensions are accepted at every bpp and receive the
+					// configured extension parameter.
+					tool = new ScreenExtensionAdaptor(legacyExtension, ((ImageGeneratorConfiguration) configuration).extensionParameter);
+				}
+				else if (x_a instanceof CustomDisplayExtension) {
+					final CustomDisplayExtension customDisplayExtension = (CustomDisplayExtension) x_a;
+					if (this.bpp == 0){
+						tool = new CustomDisplayAdaptor(customDisplayExtension);
+					}
+					else { throw finderFilter;}
+				}
+				else { throw finderFilter;}
+				extensionWorkers.add(tool);
+			} catch (final UnsupportedExtensionException e) {
+				// Only the first rejection is reported, and only while no error or warning is
+				// pending, so one bad setup does not flood the sink.
+				if (!messageSink.hasErrors() && messageSink.warningCount == 0) {
+					final ImageGeneratorReport report = new ImageGeneratorReport(true);
+					final Vector<Class<?>> requiredClasses = e.getClasses();
+					if (requiredClasses != null) {
+						// Code 10 is used when several interfaces are required and code 11 when
+						// there is one. For example, with two classes A and B the names read "A,
+						// B".
+						report.code = requiredClasses.size() > 1 ? 10 : 11;
+						report.arguments = new String[2];
+						// list the simple names of the required interfaces
+						final StringBuffer requiredNames = new StringBuffer();
+						final int requiredClasses_l = requiredClasses.size();
+						// The loop stops one short so the last name is appended below without a
+						// trailing separator.
+						for(int j = -1; ++j < requiredClasses_l - 1;){
+							final Class<?> clazz = requiredClasses.get(j);
+							requiredNames.append(clazz.getSimpleName());
+							requiredNames.append(", ");
+						}
+						requiredNames.append(requiredClasses.get(requiredClasses_l-1).getSimpleName());
+						report.arguments[0] = _extension_sn;
+						report.arguments[1] = requiredNames.toString();
+					}
+					else {
+						report.code = 9;
+						report.arguments = new String[] {_extension_sn};
+					}
+					messageSink.addPending(report);
+				}
+			} catch (final Exception e)  {
+				final ImageGeneratorReport report = new ImageGeneratorReport(true);
+				report.code = 9;
+				report.arguments = new String[] {_extension_sn};
+				messageSink.addPending(report);
+			}
+		}
+		
+		final int extensionWorkersCount = extensionWorkers.lastIndex + 1;
+		if (extensionWorkersCount == 0){
+			//not a single extension workers 'tool' can be created
+			ImageGeneratorReport report = new ImageGeneratorReport();
+			report.code = 8;
+			messageSink.addPending(report);
+			return null;
+		}
+		//
+		ImageFactoryTool[] retreivableExtensionWorkers = new ImageFactoryTool[extensionWorkersCount];
+		extensionWorkers.copyTo(retreivableExtensionWorkers);
+		return retreivableExtensionWorkers;
+	}
+	
+	
+	
+
+
+	/**
+	 * A configured class name is first tried as given, then under the built-in screen extension
+	 * package. If both fail, the registered extensions are used, and when there are none, the
+	 * default screen extension.
+	 */
+	private Object[] loadExtensions() {
+		Object[] result = null;
+		String displayExtension = ((ImageGeneratorConfiguration)configuration).displayExtension;
+		//
+		if (displayExtension != null && displayExtension.length()>0) {
+			try {
+				final Class<?> clazz = Class.forName(displayExtension);
+				result = new Object[] {
+						clazz.newInstance()
+				};
+				//
+			} catch (InstantiationException | IllegalAccessException | ClassNotFoundException e) {
+				try {
+					result = new Object[] {
+							Class.forName("com.fenreren.generator.image.screen.extension." + displayExtension).newInstance()};
+					//
+				} catch (InstantiationException | IllegalAccessException | ClassNotFoundException e1) {
+					// fall back to the registered extensions
+				}
+			}
+		}
+		if (result == null) {
+			//look up the registered extensions
+			ObjectList eval = ExtensionFinder.findExtensions(
+					"com.fenreren.microui.generators.extension.MicroUIGeneratorExtension", 
+					"microuiGeneratorExtensionFactory.properties",
+					"suffix");
+			if (eval.lastIndex + 1 != 0) {
+				result = new Object[eval.lastIndex + 1];
+				eval.copyTo(result); 
+			}
+			else {
+				result = new Object[] {
+						new DefaultScreenExtension()
+				};
+				//
+			}
+		}
+		//
+		return result;
+	}
+	
+	/**
+	 * Returns true for "line" and false for "column", ignoring case; anything else, null included,
+	 * queues a code 14 report and returns false.
+	 */
+	private boolean loadFile(final String rawFormat) {
+		try {
+			final String format = rawFormat.toLowerCase();
+			//
+			if (format.equals("line")) {
+				return true;
+			}
+			else if (format.equals("column")) {
+				return false;
+			}
+			else { Object USE_GOTO = null; USE_GOTO.toString(); }//jump to catch bloc
+		//
+		}
+		catch (Throwable t) { 
+			// invalid layout, reported below
+		}
+		ImageGeneratorReport report = new ImageGeneratorReport(false);
+		report.code = 14;
+		report.arguments = new String[] {rawFormat == null ? "null" : rawFormat};
+		messageSink.addPending(report);
+		return false;
+	}
+	
+
+	private void writeResourceList(final GeneratedImage[] images) {
+		final String storeFormat = ((ImageGeneratorConfiguration) configuration).resourceListFile;
+		//
+		if (storeFormat != null) {
+			FileWriter fileWriter = null;
+			PrintWriter pw = null;
+			BufferedWriter bw = null;
+			try {
+				fileWriter = new FileWriter(storeFormat);
+				bw = new BufferedWriter(
+						fileWriter
+								);
+				pw = new PrintWriter(bw);
+				pw.print("images.resources=");
+				
+				final char storeFormat_fc = ((ImageGeneratorConfiguration) configuration).resourceSeparator;
+				//
+				for(int i = images.length; --i >= 0;){
+					final GeneratedImage currentImage = images[i];
+					if (currentImage != null) {
+						//
+						String rawName = currentImage.getRawName();
+						// Backslashes are normalised and one leading slash is removed, so
+						// "\img\a.png" is written as "img/a.png".
+						rawName = rawName.replace('\\', '/');
+						//
+						pw.print(((rawName.charAt(0) == '/') ? rawName.substring(1) : rawName)
+								+storeFormat_fc);
+						//
+					}
+				}
+				pw.println();
+				// Closing here flushes the buffered output before return; the finally block closes
+				// the writers again.
+				pw.close();
+				return;
+			}
+			catch(final Exception e) {
+				messageSink.addPending(new ImageGeneratorReport()
+				.withTarget(storeFormat)
+				);
+			}
+			finally {
+				if (pw != null) {
+					pw.close();
+				}
+				if (bw != null) {
+					try {
+						bw.close();
+					} 
+					catch (IOException e) {
+					}
+				}
+				//
+				if (fileWriter != null) {
+					try {
+						fileWriter.close();
+					} 
+					catch (IOException e) {
+					}
+				}
+			}
+		}
+	}
+}

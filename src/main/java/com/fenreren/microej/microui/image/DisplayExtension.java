@@ -1,0 +1,8 @@
+package com.fenreren.microej.microui.image;
+
+/**
+ * Supertype for all display extensions.
+ * 
+ */
+public interface DisplayExtension {
+}

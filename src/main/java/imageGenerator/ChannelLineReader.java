@@ -1,0 +1,51 @@
+package imageGenerator;
+
+import java.util.ArrayList;
+
+final class ChannelLineReader extends LineReader {
+
+	private TextChannelListLoader parser;
+	private ArrayList results;
+	private MessageReporter source;
+	private SourceRoot[] descriptors;
+
+	ChannelLineReader(TextChannelListLoader parser, char[] contents, ArrayList results,
+			MessageReporter source, SourceRoot[] descriptors) {
+		super(contents);
+		this.parser = parser;
+		this.results = results;
+		this.source = source;
+		this.descriptors = descriptors;
+	}
+
+	@Override
+	protected final void onLine(String range, int startAt, int endAt) {
+		final int length = endAt - startAt;
+		final String lineText = new String(parser.file.contents, startAt, length);
+		final String[] parts = range.split(":");
+		// Parts are trimmed below, but the raw values are kept so that message spans include
+		// surrounding spaces.
+		final String[] values = lineText.split(":");
+		final int partCount = parts.length;
+
+		for (int i = parts.length; --i >= 0;) {
+			parts[i] = parts[i].trim();
+		}
+
+		final SourceMessage[] errors = new SourceMessage[partCount];
+		{
+			/*
+			 * Mark the source range of each part; parts are separated by one
+			 * character.
+			 */
+			for (int i = 0, aux = startAt; i < partCount; i++) {
+				final char[] valueChars = values[i].toCharArray();
+				final int max = aux + valueChars.length - 1;
+				errors[i] = source.createMessage(aux, max, false);
+				aux = max + 2;
+			}
+		}
+
+		results.add(new ChannelDeclaration(parser.file, parts, errors, descriptors, source));
+	}
+}

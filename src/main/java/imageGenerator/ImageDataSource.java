@@ -1,0 +1,7 @@
+package imageGenerator;
+
+public interface ImageDataSource {
+	public abstract int getHeight();
+
+	public abstract int readData(byte[] array, int nbPixels, int format, int i);
+}

@@ -1,0 +1,72 @@
+package imageGenerator;
+
+import com.fenreren.microej.microui.image.CustomDisplayExtension;
+
+/**
+ *  Raw images.
+ */
+public final class imageGeneratorCustomConverter extends imageGeneratorFileConverter {
+
+	/**
+	 * Constructor
+	 * @param display a reference to the display instance.
+	 * @param options options passed to the custom display extension when encoding.
+	 * @param error handles generation error.
+	 */
+	public imageGeneratorCustomConverter(imageGeneratorDisplay display, String[] options, imageGeneratorErrorReport error) {
+		super(display);
+		this.options = options;
+		this.error  = error;
+	}
+	
+	/**
+	 * {@inheritDoc}
+	 * @see imageGenerator.imageGeneratorFileConverter#getFormatCode()
+	 */
+	@Override
+	public final int getFormatCode() {
+		// 0xFF marks a raw format produced by the custom extension.
+		return 0xFF;
+	}
+	
+	/**
+	 * {@inheritDoc}
+	 * @see imageGenerator.imageGeneratorFileConverter#needsDisplayFlag()
+	 */
+	@Override
+	public final boolean needsDisplayFlag() {
+		return true;
+	}
+	
+	/**
+	 * {@inheritDoc}
+	 * @see imageGenerator.imageGeneratorFileConverter#encode(imageGenerator.imageGeneratorErrorListener)
+	 */
+	@Override
+	public final byte[] encode(imageGeneratorErrorListener errorListener) {
+		// The display extension must be a CustomDisplayExtension, otherwise the cast fails.
+		CustomDisplayExtension customExt = (CustomDisplayExtension)this.display.extension;
+		byte[] encodedImage = customExt.encodeImage(this.image, this.options);
+		
+		// A null result means the extension could not encode; error code 16 is reported and
+		// prepare then fails.
+		if (encodedImage == null) {
+			imageGeneratorError errReport = (imageGeneratorError) this.error;
+			errReport.code = 16;
+			errorListener.report(errReport);
+			return null;
+		}
+				
+		return encodedImage;
+	}
+	
+	/**
+	 * Options passed to the custom display extension when encoding.
+	 */
+	private String[] options;
+	
+	/**
+	 * Handles generation error.
+	 */
+	private imageGeneratorErrorReport error;
+}

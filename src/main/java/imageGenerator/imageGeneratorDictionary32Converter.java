@@ -1,0 +1,66 @@
+package imageGenerator;
+
+import java.util.HashMap;
+
+/**
+ * Dictionary based format with 32 bit entries.
+ */
+public final class imageGeneratorDictionary32Converter extends imageGeneratorDictionaryConverter {	
+	
+	/**
+	 * Constructor.
+	 * @param display target information
+	 */
+	public imageGeneratorDictionary32Converter(imageGeneratorExtensionDisplay display) {
+		super(display, new imageGeneratorDirect32Converter(display));
+	}
+	
+	// 
+	//imageGeneratorDictionaryConverter methods overrides
+	//
+	
+	/**
+	 * {@inheritDoc}
+	 * @see imageGeneratorDictionaryConverter#getHeaderByte()
+	 */
+	@Override
+	protected final byte getHeaderByte() {
+		return (byte)2;
+	}
+	
+	/**
+	 * {@inheritDoc}
+	 * @see imageGeneratorDictionaryConverter#getBitCount(int)
+	 */
+	@Override
+	protected final int getBitCount(int b) {
+		// All 32 bits, alpha included, are kept.
+		return b; // Already 32 bit
+	}
+	
+	/**
+	 * {@inheritDoc}
+	 * @see imageGeneratorDictionaryConverter#serializeDictionary(java.util.HashMap)
+	 */
+    @Override
+	protected final byte[] serializeDictionary(HashMap dico) {
+		// Entries are written in key order 0..size-1, so the keys must be exactly those integers.
+		final int bucketCount = dico.size();
+		// Four bytes per entry, e.g. 5 entries give 20 bytes.
+		final byte[] data = new byte[(bucketCount << 5) / 8];
+		for (int i = -1; ++i < bucketCount;) {
+			imageGeneratorUtil.writeInt(data, ((Integer)dico.get(new Integer(i))).intValue(), i<<2);
+		}
+		return data;
+	}
+
+	/**
+	 * {@inheritDoc}
+	 * @see imageGeneratorDictionaryConverter#getDictionaryBitSize(byte[])
+	 */
+	@Override
+	protected final int getDictionaryBitSize(byte[] b) {
+		// Entry count back from the byte length, e.g. 20 bytes give 5 entries.
+		return (b.length << 3) / 32;
+	}
+}

@@ -1,0 +1,24 @@
+package imageGenerator;
+
+public abstract class imageGeneratorLoader {
+
+  final protected imageGeneratorSourceFile file;
+
+  protected imageGeneratorLoader(
+      final imageGeneratorSourceFile file) {
+
+    this.file = file;
+  }
+
+  public abstract imageGeneratorTask[] load(
+      final imageGeneratorReporter reporter,
+      final imageGeneratorRoot[] roots);
+
+  /**
+   * Only the first element of path is used, and a single leading '/' is removed from it.
+   */
+  public static String cleanPath(final String[] path) {
+    final String file = path[0];
+    return file.startsWith("/") ? file.substring(1, file.length()) : file;
+  }
+}

@@ -1,0 +1,52 @@
+package imageGenerator;
+
+/**
+ * Base class of the non-encoded ARGB image files.
+ */
+public abstract class imageGeneratorRawArgbImage extends imageGeneratorPixelImage implements imageGeneratorRawFormat
+{
+	
+	public imageGeneratorRawArgbImage(imageGeneratorImageUtils utils)
+	{
+		super(utils);
+	}
+	
+	/**
+	 * {@inheritDoc}
+	 */
+	@Override
+	public final byte[] encode(imageGeneratorMessageBuilder param)
+	{
+		return imageGeneratorPixelUtils.encodeImage(this, width, height, layout);
+	}
+
+	/**
+	 * {@inheritDoc}
+	 */
+	@Override
+	public final boolean needsDisplayFlag()
+	{
+		// Only the screen's default format uses flags
+		if (((imageGeneratorEncodingUtils) utils).getDefaultFormatCode() == getFormatCode()) {
+			return true;
+		}
+		return false;
+	}
+
+	/**
+	 * Writes the encoded value of the pixel at the given position
+	 */
+	@Override
+	public final int writePixel(byte[] array, int offset, int x, int y)
+	{
+		int color = getArgbPixel(x, y);
+		// Returns the offset just past the pixel, as given by the subclass.
+		return writeEncodedPixel(array, offset, color);
+	}
+
+	/**
+	 * Writes the encoded value of the pixel.
+	 */
+	protected abstract int writeEncodedPixel(byte[] array, int offset, int color);
+
+}
