@@ -2,15 +2,15 @@ package imageGenerator;
 
 import java.util.ArrayList;
 
-final class ChannelLineReader extends LineReader {
+final class ChannelLineReader extends imageGeneratorLineParser {
 
 	private TextChannelListLoader parser;
 	private ArrayList results;
-	private MessageReporter source;
-	private SourceRoot[] descriptors;
+	private imageGeneratorReporter source;
+	private imageGeneratorRoot[] descriptors;
 
 	ChannelLineReader(TextChannelListLoader parser, char[] contents, ArrayList results,
-			MessageReporter source, SourceRoot[] descriptors) {
+			imageGeneratorReporter source, imageGeneratorRoot[] descriptors) {
 		super(contents);
 		this.parser = parser;
 		this.results = results;
@@ -32,7 +32,7 @@ final class ChannelLineReader extends LineReader {
 			parts[i] = parts[i].trim();
 		}
 
-		final SourceMessage[] errors = new SourceMessage[partCount];
+		final imageGeneratorMessage[] errors = new imageGeneratorMessage[partCount];
 		{
 			/*
 			 * Mark the source range of each part; parts are separated by one
@@ -46,6 +46,6 @@ final class ChannelLineReader extends LineReader {
 			}
 		}
 
-		results.add(new ChannelDeclaration(parser.file, parts, errors, descriptors, source));
+		results.add(new imageGeneratorTask(parser.file, parts, errors, descriptors, source));
 	}
 }

@@ -17,14 +17,14 @@ public final class CustomDisplayEncoderProvider extends DisplayEncoderProvider {
 	 * part's message and return null.
 	 */
 	@Override
-	public final ImageChannel createChannel(ChannelDeclaration data) {
+	public final imageGeneratorConverter createChannel(imageGeneratorTask data) {
 		final String[] params = data.getParams();
-		final SourceMessage[] channelMessages = data.getErrors();
-		final MessageReporter reporter = data.getReporter();
+		final imageGeneratorMessage[] channelMessages = data.getErrors();
+		final imageGeneratorReporter reporter = data.getReporter();
 
 		// Requires at least one message, since all reports here use the first one.
-		final String fileName = ChannelListLoader.cleanPath(params);
-		final CustomImageChannel imageGenerator = new CustomImageChannel(this, params,
+		final String fileName = imageGeneratorLoader.cleanPath(params);
+		final imageGeneratorCustomConverter imageGenerator = new imageGeneratorCustomConverter(this, params,
 				channelMessages[0]);
 
 		/*
@@ -32,7 +32,7 @@ public final class CustomDisplayEncoderProvider extends DisplayEncoderProvider {
 		 */
 		if (!imageGenerator.load(fileName, data.getRoots())) {
 			channelMessages[0].code = 6;
-			reporter.report(channelMessages[0]);
+			reporter.addPending(channelMessages[0]);
 			return null;
 		}
 
@@ -41,8 +41,8 @@ public final class CustomDisplayEncoderProvider extends DisplayEncoderProvider {
 		 */
 		if (!((CustomDisplayExtension) extension).canEncodeImage(fileName,
 				params)) {
-			((ChannelMessage) channelMessages[0]).code = 16;
-			reporter.report(channelMessages[0]);
+			((imageGeneratorMessage) channelMessages[0]).code = 16;
+			reporter.addPending(channelMessages[0]);
 			return null;
 		}
 

@@ -13,6 +13,6 @@ public abstract class DisplayEncoderProvider {
 	/**
 	 * The implementations here return null after reporting when a declaration cannot be used.
 	 */
-	public abstract ImageChannel createChannel(ChannelDeclaration data);
+	public abstract imageGeneratorConverter createChannel(imageGeneratorTask data);
 
 }

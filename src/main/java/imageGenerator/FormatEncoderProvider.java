@@ -9,11 +9,11 @@ public abstract class FormatEncoderProvider extends DisplayEncoderProvider {
 	}
 
 	@Override
-	public final ImageChannel createChannel(ChannelDeclaration data) {
+	public final imageGeneratorConverter createChannel(imageGeneratorTask data) {
 		String[] params = data.getParams();
-		SourceMessage[] messages = data.getErrors();
-		final SourceRoot[] roots = data.getRoots();
-		final MessageReporter reporter = data.getReporter();
+		imageGeneratorMessage[] messages = data.getErrors();
+		final imageGeneratorRoot[] roots = data.getRoots();
+		final imageGeneratorReporter reporter = data.getReporter();
 
 		// Pads to two entries so that params[1] can be read, leaving a missing format null.
 		if (params.length < 2) {
@@ -23,13 +23,13 @@ public abstract class FormatEncoderProvider extends DisplayEncoderProvider {
 		} else if (params.length > 2) {
 			// Extra parameters are each reported with code 17, but creation still goes on.
 			for (int i = params.length; --i >= 2;) {
-				((ChannelMessage) messages[i]).code = 17;
-				reporter.report(messages[i]);
+				((imageGeneratorMessage) messages[i]).code = 17;
+				reporter.addPending(messages[i]);
 			}
 		}
 
 		if (messages.length < 2) {
-			final SourceMessage[] array2 = new SourceMessage[2];
+			final imageGeneratorMessage[] array2 = new imageGeneratorMessage[2];
 			System.arraycopy(messages, 0, array2, 0, messages.length);
 			messages = array2;
 		}
@@ -42,12 +42,12 @@ public abstract class FormatEncoderProvider extends DisplayEncoderProvider {
 
 		final int encoding = ImageFormats.indexOfFormat(params[1], 20);
 		if (encoding == -1) {
-			((ChannelMessage) messages[1]).code = 15;
-			reporter.report(messages[1]);
+			((imageGeneratorMessage) messages[1]).code = 15;
+			reporter.addPending(messages[1]);
 			return null;
 		}
 
-		ImageChannel imageGenerator = null;
+		imageGeneratorConverter imageGenerator = null;
 		// Other names go through createEncoderFor. Its default returns null, so they are rejected
 		// with code 15 unless a subclass overrides it.
 		switch (encoding) {
@@ -55,23 +55,23 @@ public abstract class FormatEncoderProvider extends DisplayEncoderProvider {
 			imageGenerator = createEncoder();
 			break;
 		case 20: // empty format name
-			imageGenerator = new DefaultImageChannel();
+			imageGenerator = new imageGeneratorReferenceConverter();
 			break;
 		default:
 			imageGenerator = createEncoderFor(encoding);
 			break;
 		}
 		if (imageGenerator == null) {
-			((ChannelMessage) messages[1]).code = 15;
-			reporter.report(messages[1]);
+			((imageGeneratorMessage) messages[1]).code = 15;
+			reporter.addPending(messages[1]);
 			return null;
 		}
 
 		// Loading happens only after an encoder is chosen. A load failure is reported on the first
 		// message.
-		if (!imageGenerator.load(ChannelListLoader.cleanPath(params), roots)) {
+		if (!imageGenerator.load(imageGeneratorLoader.cleanPath(params), roots)) {
 			messages[0].code = 6;
-			reporter.report(messages[0]);
+			reporter.addPending(messages[0]);
 			return null;
 		}
 
@@ -80,9 +80,9 @@ public abstract class FormatEncoderProvider extends DisplayEncoderProvider {
 
 	public abstract int getBitDepth();
 
-	protected abstract ImageEncoder createEncoder();
+	protected abstract imageGeneratorFileConverter createEncoder();
 
-	protected ImageEncoder createEncoderFor(final int encoding) {
+	protected imageGeneratorFileConverter createEncoderFor(final int encoding) {
 		return null;
 	}
 

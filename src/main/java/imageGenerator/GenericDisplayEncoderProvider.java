@@ -13,8 +13,8 @@ public class GenericDisplayEncoderProvider extends FormatEncoderProvider {
 	}
 
 	@Override
-	protected ImageEncoder createEncoder() {
-		return new DisplayFormatEncoder(this);
+	protected imageGeneratorFileConverter createEncoder() {
+		return new imageGeneratorDisplayConverter(this);
 	}
 
 	@Override

@@ -7,5 +7,5 @@ public interface PixelReader {
 	/**
 	 * PalettePacker keeps only the low bitsPerPixel bits of the returned value.
 	 */
-	public abstract int readPixel(int x, int y);
+	public abstract int encodedPixelAt(int x, int y);
 }

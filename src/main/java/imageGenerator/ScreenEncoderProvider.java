@@ -1,12 +1,12 @@
 package imageGenerator;
 
-import com.fenreren.generator.image.screen.extension.ScreenDisplayExtension;
+import com.fenreren.generator.image.screen.extension.BaseScreenExtension;
 
 public final class ScreenEncoderProvider extends FormatEncoderProvider {
 
 	private final int bitDepth;
 
-	public ScreenEncoderProvider(ScreenDisplayExtension extension, String preference) {
+	public ScreenEncoderProvider(BaseScreenExtension extension, String preference) {
 		super(extension);
 
 		// Only 2..6 and 13..15 are kept. Any other number, a non-numeric value or null falls back
@@ -39,7 +39,7 @@ public final class ScreenEncoderProvider extends FormatEncoderProvider {
 	}
 
 	@Override
-	protected final ImageEncoder createEncoder() {
+	protected final imageGeneratorFileConverter createEncoder() {
 		// The depth doubles as an index into ImageFormats.formatNames. For example, 5 gives
 		// Rgb565Encoder and the default 2 gives Rle1Encoder.
 		return createEncoderFor(bitDepth);
@@ -49,46 +49,46 @@ public final class ScreenEncoderProvider extends FormatEncoderProvider {
 	 * The encoding is an index in ImageFormats.formatNames.
 	 */
 	@Override
-	protected final ImageEncoder createEncoderFor(final int encoding) {
+	protected final imageGeneratorFileConverter createEncoderFor(final int encoding) {
 		// Indexes 1 and 20 never arrive from createChannel. Any unlisted index returns null, which
 		// the caller reports with code 15.
 		switch (encoding) {
 		case 2:
-			return new Rle1Encoder(this);
+			return new imageGeneratorRleConverter(this);
 		case 3:
-			return new Argb8888Encoder(this);
+			return new imageGeneratorArgb8888Image(this);
 		case 4:
-			return new Rgb888Encoder(this);
+			return new imageGeneratorDirect24Converter(this);
 		case 5:
-			return new Rgb565Encoder(this);
+			return new imageGeneratorDirect16Converter(this);
 		case 6:
-			return new Argb1555Encoder(this);
+			return new imageGeneratorArgb1555Image(this);
 		case 7:
-			return new Argb4444Encoder(this);
+			return new imageGeneratorArgb4444Image(this);
 		case 8:
-			return new AlphaEncoder(this, 4);
+			return new imageGeneratorPackedGrayImage(this, 4);
 		case 9:
-			return new A8Encoder(this);
+			return new imageGeneratorGray8Image(this);
 		case 10:
-			return new Lrgb888Encoder(this);
+			return new imageGeneratorDictionary24Converter(this);
 		case 11:
-			return new Largb8888Encoder(this);
+			return new imageGeneratorDictionary32Converter(this);
 		case 12:
-			return new AlphaEncoder(this, 1);
+			return new imageGeneratorPackedGrayImage(this, 1);
 		case 13:
-			return new AlphaEncoder(this, 2);
+			return new imageGeneratorPackedGrayImage(this, 2);
 		case 14:
-			return new ColorEncoder(this, 1);
+			return new imageGeneratorGrayConverter(this, 1);
 		case 15:
-			return new ColorEncoder(this, 2);
+			return new imageGeneratorGrayConverter(this, 2);
 		case 16:
-			return new ColorEncoder(this, 4);
+			return new imageGeneratorGrayConverter(this, 4);
 		case 17:
-			return new Ac11Encoder(this);
+			return new imageGeneratorAlpha1Gray1Image(this);
 		case 18:
-			return new Ac22Encoder(this);
+			return new imageGeneratorAlpha2Gray2Image(this);
 		case 19:
-			return new Ac44Encoder(this);
+			return new imageGeneratorAlpha4Gray4Image(this);
 		}
 		return null;
 	}

@@ -2,9 +2,9 @@ package imageGenerator;
 
 import java.util.ArrayList;
 
-public final class TextChannelListLoader extends ChannelListLoader {
+public final class TextChannelListLoader extends imageGeneratorLoader {
 
-	public TextChannelListLoader(SourceFile file) {
+	public TextChannelListLoader(imageGeneratorSourceFile file) {
 		super(file);
 	}
 
@@ -12,13 +12,13 @@ public final class TextChannelListLoader extends ChannelListLoader {
 	 * Each onLine call adds one declaration, in line order.
 	 */
 	@Override
-	public final ChannelDeclaration[] loadChannels(MessageReporter reporter,
-			SourceRoot[] roots) {
+	public final imageGeneratorTask[] load(imageGeneratorReporter reporter,
+			imageGeneratorRoot[] roots) {
 		final ArrayList result = new ArrayList();
 		new ChannelLineReader(this, file.contents, result, reporter, roots)
 				.readLines();
-		return (ChannelDeclaration[]) result
-				.toArray(new ChannelDeclaration[result.size()]);
+		return (imageGeneratorTask[]) result
+				.toArray(new imageGeneratorTask[result.size()]);
 	}
 
 }

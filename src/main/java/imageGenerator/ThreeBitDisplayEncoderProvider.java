@@ -9,7 +9,7 @@ public final class ThreeBitDisplayEncoderProvider extends GenericDisplayEncoderP
 	}
 
 	@Override
-	protected final ImageEncoder createEncoder() {
+	protected final imageGeneratorFileConverter createEncoder() {
 		return new ThreeBitPlanesEncoder(this, this);
 	}
 

@@ -1,6 +1,6 @@
 package imageGenerator;
 
-final class ThreeBitPlanesEncoder extends DisplayFormatEncoder {
+final class ThreeBitPlanesEncoder extends imageGeneratorDisplayConverter {
 
 	ThreeBitPlanesEncoder(ThreeBitDisplayEncoderProvider replacementEncoder,
 			GenericDisplayEncoderProvider original) {
@@ -8,7 +8,7 @@ final class ThreeBitPlanesEncoder extends DisplayFormatEncoder {
 	}
 
 	@Override
-	public final byte[] encode(MessageReporter reporter) {
+	public final byte[] encode(imageGeneratorReporter reporter) {
 		/*
 		 * Original image.
 		 */
@@ -28,20 +28,20 @@ final class ThreeBitPlanesEncoder extends DisplayFormatEncoder {
 				/*
 				 * Get the original color.
 				 */
-				final int color = getPixel(x, y);
+				final int color = pixelAt(x, y);
 
 				/*
 				 * Index in the array of bits.
 				 */
-				final int lineLength = PixelLayout.selectByNativeOrder(newStride >>> 3, height);
+				final int lineLength = imageGeneratorUtil.selectByNativeOrder(newStride >>> 3, height);
 				// The first alternative indexes row by row (byte x/8 of row y). The second indexes
 				// column by column, with height as the column length.
-				int i = PixelLayout.selectByNativeOrder((x >>> 3) + y * lineLength,
+				int i = imageGeneratorUtil.selectByNativeOrder((x >>> 3) + y * lineLength,
 						y + (x >>> 3) * lineLength);
 				/*
 				 * Distance between the three color planes.
 				 */
-				final int dist = lineLength * PixelLayout.selectByNativeOrder(height, newStride >> 3);
+				final int dist = lineLength * imageGeneratorUtil.selectByNativeOrder(height, newStride >> 3);
 				final int bitNb = x & 0x7;
 				/*
 				 * Convert the color to the destination color model.
@@ -64,7 +64,7 @@ final class ThreeBitPlanesEncoder extends DisplayFormatEncoder {
 		 */
 		final int alignResult = newBuffer.length;
 		// Any padding bytes after the planes stay zero.
-		final byte[] alignedResult = new byte[PixelLayout.alignUp(alignResult, 4)];
+		final byte[] alignedResult = new byte[imageGeneratorUtil.alignUp(alignResult, 4)];
 		System.arraycopy(newBuffer, 0, alignedResult, 0, alignResult);
 		return alignedResult;
 	}

@@ -6,13 +6,13 @@ package imageGenerator;
  *
  *
  */
-public final class imageGeneratorAlpha1Gray1Image extends imageGeneratorPixelImage implements imageGeneratorPaletteFormat
+public final class imageGeneratorAlpha1Gray1Image extends imageGeneratorCustomHeaderConverter implements PixelReader
 {
 	/** Palette writer. */
-	private imageGeneratorPaletteEncoder encoder;
+	private PalettePacker encoder;
 
 	//constructor
-	public imageGeneratorAlpha1Gray1Image(imageGeneratorImageUtils utils)
+	public imageGeneratorAlpha1Gray1Image(ScreenEncoderProvider utils)
 	{
 		super(utils);
 		
@@ -33,33 +33,33 @@ public final class imageGeneratorAlpha1Gray1Image extends imageGeneratorPixelIma
 	@Override
 	protected final int pixelDataSize()
 	{
-		return getEncoder().getDataSize(((com.fenreren.generator.image.screen.extension.imageGeneratorDisplayExtension) utils.screenExtension).getMemorySizeWithStrideAlignment(this));
+		return getEncoder().setStride(((com.fenreren.generator.image.screen.extension.BaseScreenExtension) display.extension).getMemorySizeWithStrideAlignment(this));
 	}
 
 	/**
 	 * {@inheritDoc}
 	 */
 	@Override
-	public final byte[] encode(imageGeneratorMessageBuilder param)
+	public final byte[] encode(imageGeneratorReporter param)
 	{
-		return getEncoder().encode(this);
+		return getEncoder().pack(this);
 	}
 
 	/**
 	 * {@inheritDoc}
 	 */
 	@Override
-	public final int getPixelValue(int x, int y)
+	public final int encodedPixelAt(int x, int y)
 	{
 		// Given pixels are ARGB, we must convert them to a 2-bit palette index:
 		// bit 0 : grey value
 		// bit 1 : opacity (set when opaque)
-		final int pixel = getArgbPixel(x, y);
+		final int pixel = pixelAt(x, y);
 		// Bit 1 is set only for a fully opaque pixel; any transparency clears it.
-		int val = (imageGeneratorPixelUtils.isOpaqueAlpha(pixel)) ? 0x2 : 0x0;
-		int nibble = imageGeneratorPixelUtils.grayscale(pixel);
+		int val = (imageGeneratorUtil.isOpaqueAlpha(pixel)) ? 0x2 : 0x0;
+		int nibble = imageGeneratorUtil.grayscale(pixel);
 		// Gray is reduced to one bit and becomes bit 0 of the 2-bit index.
-		val |= imageGeneratorPixelUtils.scaleChannel((byte)nibble, 1);
+		val |= imageGeneratorUtil.scaleChannel((byte)nibble, 1);
 		return val;
 	}
 
@@ -75,11 +75,11 @@ public final class imageGeneratorAlpha1Gray1Image extends imageGeneratorPixelIma
 	/**
 	 * Creates an encoder for this pixel format.
 	 */
-	private synchronized imageGeneratorPaletteEncoder getEncoder()
+	private synchronized PalettePacker getEncoder()
 	{
 		if (encoder == null) {
 			// A 2-bit palette holds the 1-bit alpha and the 1-bit gray.
-			encoder = new imageGeneratorPaletteEncoder(width, height, 2);
+			encoder = new PalettePacker(width, height, 2);
 		}
 		return encoder;
 	}

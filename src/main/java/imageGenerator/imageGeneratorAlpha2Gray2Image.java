@@ -3,13 +3,13 @@ package imageGenerator;
 /**
  * Generates and encodes 4-bit palettized pixels: 2 bits of alpha and 2 bits of gray.
  */
-public final class imageGeneratorAlpha2Gray2Image extends imageGeneratorPixelImage implements imageGeneratorPaletteFormat
+public final class imageGeneratorAlpha2Gray2Image extends imageGeneratorCustomHeaderConverter implements PixelReader
 {
 	/** Palette writer. */
-	private imageGeneratorPaletteEncoder encoder;
+	private PalettePacker encoder;
 
 	//constructor
-	public imageGeneratorAlpha2Gray2Image(imageGeneratorImageUtils utils)
+	public imageGeneratorAlpha2Gray2Image(ScreenEncoderProvider utils)
 	{
 		super(utils);
 		
@@ -32,7 +32,7 @@ public final class imageGeneratorAlpha2Gray2Image extends imageGeneratorPixelIma
 	{
 		// Give the argb value, but we test only alpha value.
 		// 2-bit alpha, so only the two most significant bits are tested
-		return imageGeneratorPixelUtils.isAllOnes((byte) (argb >> 30));
+		return imageGeneratorUtil.isAllOnes((byte) (argb >> 30));
 	}
 
 	/**
@@ -41,35 +41,35 @@ public final class imageGeneratorAlpha2Gray2Image extends imageGeneratorPixelIma
 	@Override
 	protected final int pixelDataSize()
 	{
-		return getEncoder().getDataSize(((com.fenreren.generator.image.screen.extension.imageGeneratorDisplayExtension) utils.screenExtension).getMemorySizeWithStrideAlignment(this));
+		return getEncoder().setStride(((com.fenreren.generator.image.screen.extension.BaseScreenExtension) display.extension).getMemorySizeWithStrideAlignment(this));
 	}
 
 	/**
 	 * {@inheritDoc}
 	 */
 	@Override
-	public final byte[] encode(imageGeneratorMessageBuilder param)
+	public final byte[] encode(imageGeneratorReporter param)
 	{
-		return getEncoder().encode(this);
+		return getEncoder().pack(this);
 	}
 
 	/**
 	 * {@inheritDoc}
 	 */
 	@Override
-	public final int getPixelValue(int x, int y)
+	public final int encodedPixelAt(int x, int y)
 	{
 		// Given pixels are ARGB, we must convert them to a 4-bit palette index:
 		// bits 0-1 : grey value
 		// bits 2-3 : two most significant bits of alpha
-		final int pixel = getArgbPixel(x, y);
+		final int pixel = pixelAt(x, y);
 		// The arithmetic shift puts the top alpha nibble in bits 0-3, and the mask 0xC keeps its
 		// two high bits, e.g. alpha 0xC0 gives 0xC.
 		final int argb = pixel >> 28; // we only need a few bits of the alpha
 		int val = (argb & 0xC);
-		int nibble = imageGeneratorPixelUtils.grayscale(pixel);
+		int nibble = imageGeneratorUtil.grayscale(pixel);
 		// Gray is scaled to two bits and fills bits 0-1.
-		val |= imageGeneratorPixelUtils.scaleChannel((byte)nibble, 2);
+		val |= imageGeneratorUtil.scaleChannel((byte)nibble, 2);
 		return val;
 	}
 
@@ -85,11 +85,11 @@ public final class imageGeneratorAlpha2Gray2Image extends imageGeneratorPixelIma
 	/**
 	 * Creates an encoder for this pixel format.
 	 */
-	private synchronized imageGeneratorPaletteEncoder getEncoder()
+	private synchronized PalettePacker getEncoder()
 	{
 		if (encoder == null) {
 			// A 4-bit palette holds 2 bits of alpha and 2 bits of gray.
-			encoder = new imageGeneratorPaletteEncoder(width, height, 4);
+			encoder = new PalettePacker(width, height, 4);
 		}
 		return encoder;
 	}

@@ -3,10 +3,10 @@ package imageGenerator;
 /**
  * 4-bit grayscale with 4 bit transparency (grey only).
  */
-public final class imageGeneratorAlpha4Gray4Image extends imageGeneratorPixelImage implements imageGeneratorRawFormat
+public final class imageGeneratorAlpha4Gray4Image extends imageGeneratorCustomHeaderConverter implements imageGeneratorRawFormat
 {
 
-	public imageGeneratorAlpha4Gray4Image(imageGeneratorImageUtils utils)
+	public imageGeneratorAlpha4Gray4Image(ScreenEncoderProvider utils)
 	{
 		super(utils);
 	}
@@ -27,16 +27,16 @@ public final class imageGeneratorAlpha4Gray4Image extends imageGeneratorPixelIma
 	protected final boolean isOpaquePixel(int color)
 	{
 		// 4-bit alpha, so we test the most significant nibble
-		return imageGeneratorPixelUtils.isAllOnes((byte) (color >> 28));
+		return imageGeneratorUtil.isAllOnes((byte) (color >> 28));
 	}
 
 	/**
 	 * {@inheritDoc}
 	 */
 	@Override
-	public final byte[] encode(imageGeneratorMessageBuilder param)
+	public final byte[] encode(imageGeneratorReporter param)
 	{
-		return imageGeneratorPixelUtils.encodeImage(this, width, height, layout);
+		return imageGeneratorUtil.encodeImage(this, width, height, dataSize);
 	}
 
 	/**
@@ -63,12 +63,12 @@ public final class imageGeneratorAlpha4Gray4Image extends imageGeneratorPixelIma
 	@Override
 	public final int writePixel(byte[] array, int offset, int x, int y)
 	{
-		final int color = getArgbPixel(x, y);
+		final int color = pixelAt(x, y);
 		byte alpha = (byte)((color >> 24));
-		byte value = (byte) imageGeneratorPixelUtils.grayscale(color);
+		byte value = (byte) imageGeneratorUtil.grayscale(color);
 		// The high nibble is the alpha's top four bits and the low nibble is gray scaled to 4
 		// bits; alpha 0xFF with white gives 0xFF.
-		array[offset] = (byte)((alpha & 0xF0) | imageGeneratorPixelUtils.scaleChannel(value, 4));
+		array[offset] = (byte)((alpha & 0xF0) | imageGeneratorUtil.scaleChannel(value, 4));
 		return offset + 1;
 	}
 }

@@ -8,7 +8,7 @@ package imageGenerator;
 public final class imageGeneratorArgb1555Image extends imageGeneratorRawArgbImage
 {
 
-	public imageGeneratorArgb1555Image(imageGeneratorImageUtils utils)
+	public imageGeneratorArgb1555Image(ScreenEncoderProvider utils)
 	{
 		super(utils);
 	}
@@ -38,7 +38,7 @@ public final class imageGeneratorArgb1555Image extends imageGeneratorRawArgbImag
 	protected final int writeEncodedPixel(byte[] array, int offset, int color)
 	{
 		// Only fully opaque pixels keep the alpha bit; partial alpha becomes transparent.
-		final int alpha = imageGeneratorPixelUtils.isOpaqueAlpha(color) ? 0x80 : 0x00;
+		final int alpha = imageGeneratorUtil.isOpaqueAlpha(color) ? 0x80 : 0x00;
 
 		// The top five bits of each channel are kept: opaque white 0xFFFFFFFF gives 0xFFFF.
 		final char result = (char) (alpha << 8 |
@@ -46,7 +46,7 @@ public final class imageGeneratorArgb1555Image extends imageGeneratorRawArgbImag
 			(color & 0x0000F800) >> 6 | // Green
 			(color & 0x000000F8) >> 3   // Blue
 		);
-		imageGeneratorPixelUtils.writeChar(array, result, offset);
+		imageGeneratorUtil.writeChar(array, result, offset);
 		return offset + 2;
 	}
 }

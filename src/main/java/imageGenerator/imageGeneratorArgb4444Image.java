@@ -8,7 +8,7 @@ package imageGenerator;
 public final class imageGeneratorArgb4444Image extends imageGeneratorRawArgbImage
 {
 
-	public imageGeneratorArgb4444Image(imageGeneratorImageUtils utils)
+	public imageGeneratorArgb4444Image(ScreenEncoderProvider utils)
 	{
 		super(utils);
 	}
@@ -29,7 +29,7 @@ public final class imageGeneratorArgb4444Image extends imageGeneratorRawArgbImag
 	protected final boolean isOpaquePixel(int color)
 	{
 		// Opaque only if all four alpha bits are set.
-		return imageGeneratorPixelUtils.isAllOnes((byte) (color >> 28));
+		return imageGeneratorUtil.isAllOnes((byte) (color >> 28));
 	}
 
 	/**
@@ -54,7 +54,7 @@ public final class imageGeneratorArgb4444Image extends imageGeneratorRawArgbImag
 			(color & 0x0000F000) >> 8  | // Green
 			(color & 0x000000F0) >> 4    // Blue
 		);
-		imageGeneratorPixelUtils.writeChar(array, result, offset);
+		imageGeneratorUtil.writeChar(array, result, offset);
 		return offset + 2;
 	}
 }

@@ -8,7 +8,7 @@ package imageGenerator;
 public final class imageGeneratorArgb8888Image extends imageGeneratorRawArgbImage
 {
 
-	public imageGeneratorArgb8888Image(imageGeneratorImageUtils utils)
+	public imageGeneratorArgb8888Image(ScreenEncoderProvider utils)
 	{
 		super(utils);
 	}
@@ -38,7 +38,7 @@ public final class imageGeneratorArgb8888Image extends imageGeneratorRawArgbImag
 	protected final int writeEncodedPixel(byte[] array, int offset, int color)
 	{
 		// Written as is, 4 bytes per pixel.
-		imageGeneratorPixelUtils.writeInt(array, color, offset);
+		imageGeneratorUtil.writeInt(array, color, offset);
 		return offset + 4;
 	}
 

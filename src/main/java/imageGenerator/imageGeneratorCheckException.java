@@ -7,10 +7,10 @@ package imageGenerator;
 public abstract class imageGeneratorCheckException extends RuntimeException {
 
 	/** Message identifier. */
-	public int messageId;
+	public int code;
 
 	/** Arguments to be used in the message. */
-	public String[] messageArguments;
+	public String[] arguments;
 
 	/**
 	 * Tell whether the check is reported; <code>true</code> by default.
@@ -18,6 +18,14 @@ public abstract class imageGeneratorCheckException extends RuntimeException {
 	public boolean isReportable()
 	{
 		return true;
+	}
+
+	/**
+	 * Tell whether the message is an error, that is not a warning.
+	 */
+	public boolean isError()
+	{
+		return !isWarning();
 	}
 
 	/**
@@ -70,7 +78,7 @@ public abstract class imageGeneratorCheckException extends RuntimeException {
 	 */
 	public final String formatMessage()
 	{
-		return substituteArguments(messageId, messageArguments, getMessageTemplates());
+		return substituteArguments(code, arguments, getMessageTemplates());
 	}
 
 

@@ -10,21 +10,21 @@ public interface imageGeneratorConverter {
 	 * @param folders the folders in which to find the image.
 	 * @return flag indicating success of image opening.
 	 */
-	public boolean load(String fileName, imageGeneratorFolder[] folders);
+	public boolean load(String fileName, imageGeneratorRoot[] folders);
 	
 	/**
 	 * Prepare the file to be saved, and optionnaly check for property (transparent pixel,...)
 	 * @param errorListener error listener.
 	 * @return flag indicating success of image encoding
 	 */
-	public boolean prepare(imageGeneratorErrorListener errorListener);
+	public boolean prepare(imageGeneratorReporter errorListener);
 	
 	/**
 	 * Saves the data for the image.
 	 * @param arguments the environment data.
 	 * @param errorListener the image generator errors.
 	 */
-	public void save(imageGeneratorOptions arguments, imageGeneratorErrorListener errorListener);
+	public void save(imageGeneratorOptions arguments, imageGeneratorReporter errorListener);
 	
 	/**
 	 * Gets the name of the source image for which conversion will be done.

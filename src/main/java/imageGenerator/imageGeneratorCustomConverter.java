@@ -13,7 +13,7 @@ public final class imageGeneratorCustomConverter extends imageGeneratorFileConve
 	 * @param options options passed to the custom display extension when encoding.
 	 * @param error handles generation error.
 	 */
-	public imageGeneratorCustomConverter(imageGeneratorDisplay display, String[] options, imageGeneratorErrorReport error) {
+	public imageGeneratorCustomConverter(DisplayEncoderProvider display, String[] options, imageGeneratorMessage error) {
 		super(display);
 		this.options = options;
 		this.error  = error;
@@ -43,7 +43,7 @@ public final class imageGeneratorCustomConverter extends imageGeneratorFileConve
 	 * @see imageGenerator.imageGeneratorFileConverter#encode(imageGenerator.imageGeneratorErrorListener)
 	 */
 	@Override
-	public final byte[] encode(imageGeneratorErrorListener errorListener) {
+	public final byte[] encode(imageGeneratorReporter errorListener) {
 		// The display extension must be a CustomDisplayExtension, otherwise the cast fails.
 		CustomDisplayExtension customExt = (CustomDisplayExtension)this.display.extension;
 		byte[] encodedImage = customExt.encodeImage(this.image, this.options);
@@ -51,9 +51,9 @@ public final class imageGeneratorCustomConverter extends imageGeneratorFileConve
 		// A null result means the extension could not encode; error code 16 is reported and
 		// prepare then fails.
 		if (encodedImage == null) {
-			imageGeneratorError errReport = (imageGeneratorError) this.error;
+			imageGeneratorMessage errReport = (imageGeneratorMessage) this.error;
 			errReport.code = 16;
-			errorListener.report(errReport);
+			errorListener.addPending(errReport);
 			return null;
 		}
 				
@@ -68,5 +68,5 @@ public final class imageGeneratorCustomConverter extends imageGeneratorFileConve
 	/**
 	 * Handles generation error.
 	 */
-	private imageGeneratorErrorReport error;
+	private imageGeneratorMessage error;
 }

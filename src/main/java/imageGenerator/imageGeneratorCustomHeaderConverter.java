@@ -3,7 +3,7 @@ package imageGenerator;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import com.fenreren.generator.image.screen.extension.imageGeneratorDisplayExtension;
+import com.fenreren.generator.image.screen.extension.BaseScreenExtension;
 
 /**
  * Base for formats whose header may be followed by a custom header from the display extension.
@@ -14,7 +14,7 @@ public abstract class imageGeneratorCustomHeaderConverter extends imageGenerator
 	 * Constructor.
 	 * @param display target display.
 	 */
-	public imageGeneratorCustomHeaderConverter(imageGeneratorExtensionDisplay display) {
+	public imageGeneratorCustomHeaderConverter(ScreenEncoderProvider display) {
 		super(display);
 	}
 	
@@ -25,7 +25,7 @@ public abstract class imageGeneratorCustomHeaderConverter extends imageGenerator
 	@Override
 	public final void writeHeader(byte[] data) {
 		super.writeHeader(data);
-		imageGeneratorDisplayExtension displayExt = (imageGeneratorDisplayExtension) this.display.extension;
+		BaseScreenExtension displayExt = (BaseScreenExtension) this.display.extension;
 		int customHeaderSize = displayExt.getCustomHeaderSize(this);
 		if (customHeaderSize > 0) {
 			// Gap between the header and the next multiple of the custom header size
@@ -43,7 +43,7 @@ public abstract class imageGeneratorCustomHeaderConverter extends imageGenerator
 	 */
 	@Override
 	protected int pixelDataSize() {
-		imageGeneratorDisplayExtension displayExt = (imageGeneratorDisplayExtension) this.display.extension;
+		BaseScreenExtension displayExt = (BaseScreenExtension) this.display.extension;
 		int channels = displayExt.getMemorySizeWithStrideAlignment(this);
 		// -1 from the extension means no size given.
 		if (channels == -1) {
@@ -60,7 +60,7 @@ public abstract class imageGeneratorCustomHeaderConverter extends imageGenerator
 	protected final void writeData(FileOutputStream fos) throws IOException {
 		super.writeData(fos);
 		// Align it with the display memory
-		imageGeneratorDisplayExtension displayExt = (imageGeneratorDisplayExtension) this.display.extension;
+		BaseScreenExtension displayExt = (BaseScreenExtension) this.display.extension;
 		int padding = displayExt.getCustomHeaderSize(this);
 		if (padding > 0) {
 			// The whole file is padded to a multiple of the custom header size, e.g. 30 bytes with

@@ -3,7 +3,7 @@ package imageGenerator;
 /**
  * Message builder that always creates non-extension messages.
  */
-public final class imageGeneratorDefaultMessageBuilder extends imageGeneratorMessageBuilder
+public final class imageGeneratorDefaultMessageBuilder extends imageGeneratorReporter
 {
 	/**
 	 * {@inheritDoc}
@@ -12,6 +12,6 @@ public final class imageGeneratorDefaultMessageBuilder extends imageGeneratorMes
     public final imageGeneratorMessage createMessage(int messageId, int type, boolean isExtension)
     {
         // The isExtension flag is ignored and false is always passed.
-        return imageGeneratorMessageFactory.create(messageId, type, false);
+        return imageGeneratorImageMessage.create(messageId, type, false);
     }
 }

@@ -5,13 +5,13 @@ import java.util.HashMap;
 /**
  * Dictionary based format with 24 bit entries, keeping the RGB color value on 24bit.
  */
-public final class imageGeneratorDictionary24Converter extends imageGeneratorDictionaryConverter {	
+public final class imageGeneratorDictionary24Converter extends imageGeneratorDictionaryImage {	
 	
 	/**
 	 * Constructor.
 	 * @param display target information.
 	 */
-	public imageGeneratorDictionary24Converter(imageGeneratorExtensionDisplay display) {
+	public imageGeneratorDictionary24Converter(ScreenEncoderProvider display) {
 		super(display, new imageGeneratorDirect24Converter(display));
 	}
 	

@@ -5,14 +5,14 @@ import java.util.HashMap;
 /**
  * Dictionary based format with 32 bit entries.
  */
-public final class imageGeneratorDictionary32Converter extends imageGeneratorDictionaryConverter {	
+public final class imageGeneratorDictionary32Converter extends imageGeneratorDictionaryImage {	
 	
 	/**
 	 * Constructor.
 	 * @param display target information
 	 */
-	public imageGeneratorDictionary32Converter(imageGeneratorExtensionDisplay display) {
-		super(display, new imageGeneratorDirect32Converter(display));
+	public imageGeneratorDictionary32Converter(ScreenEncoderProvider display) {
+		super(display, new imageGeneratorArgb8888Image(display));
 	}
 	
 	// 

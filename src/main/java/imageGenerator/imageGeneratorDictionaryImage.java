@@ -9,7 +9,7 @@ import java.util.HashMap;
  * generator to build the non-encoded list binary data.
  *
  */
-public abstract class imageGeneratorDictionaryImage extends imageGeneratorImageFile
+public abstract class imageGeneratorDictionaryImage extends imageGeneratorPixelConverter
 {
 	/** Fallback image writer, using a non-encoded ARGB format. */
 	private final imageGeneratorRawArgbImage baseImage;
@@ -24,7 +24,7 @@ public abstract class imageGeneratorDictionaryImage extends imageGeneratorImageF
 	private boolean overflowed;
 
 	//constructor
-	public imageGeneratorDictionaryImage(imageGeneratorEncodingUtils encUtils, imageGeneratorRawArgbImage defaultGen)
+	public imageGeneratorDictionaryImage(ScreenEncoderProvider encUtils, imageGeneratorRawArgbImage defaultGen)
 	{
 		super(encUtils);
 		baseImage = defaultGen;
@@ -35,7 +35,7 @@ public abstract class imageGeneratorDictionaryImage extends imageGeneratorImageF
 	 * {@inheritDoc}
 	 */
 	@Override
-	public final boolean load(String path, imageGeneratorImageDescriptor[] img)
+	public final boolean load(String path, imageGeneratorRoot[] img)
 	{
 		if (!super.load(path, img)) {
 			return false;
@@ -97,7 +97,7 @@ public abstract class imageGeneratorDictionaryImage extends imageGeneratorImageF
 		// Small dictionaries also store the stride.
 		if (isSmallDictionary()) {
 				// The stride is stored at offset 6 and must fit in 16 bits.
-				imageGeneratorPixelUtils.writeChar(array, (char) stride, 6);
+				imageGeneratorUtil.writeChar(array, (char) stride, 6);
 		}
 	}
 
@@ -105,14 +105,14 @@ public abstract class imageGeneratorDictionaryImage extends imageGeneratorImageF
 	 * {@inheritDoc}
 	 */
 	@Override
-	public final byte[] encode(imageGeneratorMessageBuilder param)
+	public final byte[] encode(imageGeneratorReporter param)
 	{
 		// Prepare the fallback encoder first.
 		baseImage.prepare(param);
 		final int w = this.width;
 		final int h = this.height;
-		final int hor = imageGeneratorPixelUtils.selectByNativeOrder(w, h);
-		final int ver = imageGeneratorPixelUtils.selectByNativeOrder(h, w);
+		final int hor = imageGeneratorUtil.selectByNativeOrder(w, h);
+		final int ver = imageGeneratorUtil.selectByNativeOrder(h, w);
 
 		// Make width, in *pixels* evenly rounded (each byte contains 2 pixels):
 		final int realWidth = ((hor + 1) & ~1);
@@ -130,8 +130,8 @@ public abstract class imageGeneratorDictionaryImage extends imageGeneratorImageF
 		Byte lastValue;
 		for (int y = 0; y < ver; y++) {
 			for (int x = 0; x < hor; x++) {
-				final int selcX = imageGeneratorPixelUtils.selectByNativeOrder(x, y);
-				final int color = getArgbPixel(selcX, imageGeneratorPixelUtils.selectByNativeOrder(y, x));
+				final int selcX = imageGeneratorUtil.selectByNativeOrder(x, y);
+				final int color = pixelAt(selcX, imageGeneratorUtil.selectByNativeOrder(y, x));
 				final int key = getBitCount(color);
 				// A repeated key reuses its existing entry index.
 				if ((lastValue = (Byte) keyPtrMap.get(key)) != null) {
@@ -144,7 +144,7 @@ public abstract class imageGeneratorDictionaryImage extends imageGeneratorImageF
 					{
 						overflowed = true;
 						// return default encoded list if more than 256 entries
-						return baseImage.listFile;
+						return baseImage.pixelData;
 					}
 					// Log key
 					key2PixelMap.put(entryCount, key);
@@ -182,7 +182,7 @@ public abstract class imageGeneratorDictionaryImage extends imageGeneratorImageF
 
 		// Now just write dictionary and dictionary index list
 		fileOS.write(dictionary);
-		fileOS.write(listFile);
+		fileOS.write(pixelData);
 	}
 
 	

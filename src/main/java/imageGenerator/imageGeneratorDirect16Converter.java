@@ -4,9 +4,9 @@ package imageGenerator;
  * Generates a 16-bit per pixel view.
  * Each pixel is written in RGB565 on two bytes.
  */
-public final class imageGeneratorDirect16Converter extends imageGeneratorDirectConverter {
+public final class imageGeneratorDirect16Converter extends imageGeneratorRawArgbImage {
 
-	public imageGeneratorDirect16Converter(imageGeneratorExtensionDisplay display) {
+	public imageGeneratorDirect16Converter(ScreenEncoderProvider display) {
 		super(display);
 	}
 
@@ -24,7 +24,7 @@ public final class imageGeneratorDirect16Converter extends imageGeneratorDirectC
 	 * @see imageGenerator.imageGeneratorDirectConverter#getBitDepth()
 	 */
 	@Override
-	public final int getBitDepth() {
+	public final int getBitsPerPixel() {
 		return 16;
 	}
 

@@ -4,9 +4,9 @@ package imageGenerator;
  * Generates a 24-bit per pixel view.
  * Each pixel is packed on three bytes.
  */
-public final class imageGeneratorDirect24Converter extends imageGeneratorDirectConverter {
+public final class imageGeneratorDirect24Converter extends imageGeneratorRawArgbImage {
 
-	public imageGeneratorDirect24Converter(imageGeneratorExtensionDisplay display) {
+	public imageGeneratorDirect24Converter(ScreenEncoderProvider display) {
 		super(display);
 	}
 
@@ -24,7 +24,7 @@ public final class imageGeneratorDirect24Converter extends imageGeneratorDirectC
 	 * @see imageGenerator.imageGeneratorDirectConverter#getBitDepth()
 	 */
 	@Override
-	public final int getBitDepth() {
+	public final int getBitsPerPixel() {
 		return 24;
 	}
 	

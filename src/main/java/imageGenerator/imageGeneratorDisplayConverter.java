@@ -2,8 +2,8 @@ package imageGenerator;
 
 import com.fenreren.microej.microui.image.GenericDisplayExtension;
 
-public class imageGeneratorDisplayConverter extends imageGeneratorPixelConverter implements imageGeneratorPixelSource, imageGeneratorPixelWriter{
-	public imageGeneratorDisplayConverter(imageGeneratorGenericDisplay display) {
+public class imageGeneratorDisplayConverter extends imageGeneratorPixelConverter implements PixelReader, imageGeneratorRawFormat{
+	public imageGeneratorDisplayConverter(GenericDisplayEncoderProvider display) {
 		super(display);
 	}
 
@@ -15,12 +15,12 @@ public class imageGeneratorDisplayConverter extends imageGeneratorPixelConverter
 	protected final int pixelDataSize() {
 		// The depth is read from the shared environment on every call, not stored per converter,
 		// so all conversions in a run use the same depth.
-		int bpp = com.fenreren.generator.image.imageGeneratorEnvironment.instance.getBpp();
+		int bpp = com.fenreren.generator.image.ImageGenerator.instance.getBpp();
 		int packetCount;
 		// Below 8 bits several pixels share a byte, so the palette computes the packed size; -1
 		// passes no stride-aligned size.
 		if (bpp < 8) {
-			packetCount = getPalette().getDataSize(-1);
+			packetCount = getPalette().setStride(-1);
 		}
 		else {
 			packetCount = super.pixelDataSize();
@@ -46,7 +46,7 @@ public class imageGeneratorDisplayConverter extends imageGeneratorPixelConverter
 		/*
 		 * Compare the display encodings of opaque black and fully transparent black.
 		 */
-		imageGeneratorGenericDisplay genericDisplay = (imageGeneratorGenericDisplay) display;
+		GenericDisplayEncoderProvider genericDisplay = (GenericDisplayEncoderProvider) display;
 		GenericDisplayExtension displayExt = (GenericDisplayExtension) genericDisplay.extension;
 		int encodedBlack = displayExt.convertARGBColorToDisplayColor(0xFF000000);
 		int encodedWhite = displayExt.convertARGBColorToDisplayColor(0x00000000);
@@ -84,13 +84,13 @@ public class imageGeneratorDisplayConverter extends imageGeneratorPixelConverter
 	 * @see imageGenerator.imageGeneratorFileConverter#encode(imageGenerator.imageGeneratorErrorListener)
 	 */
 	@Override
-	public byte[] encode(imageGeneratorErrorListener errorListener) {
-		int bpp = com.fenreren.generator.image.imageGeneratorEnvironment.instance.getBpp();
+	public byte[] encode(imageGeneratorReporter errorListener) {
+		int bpp = com.fenreren.generator.image.ImageGenerator.instance.getBpp();
 		byte[] encodedImage;
 		// Below 8 bits the palette packs the pixels; otherwise each pixel is written whole by
 		// writePixel.
 		if (bpp < 8) {
-			encodedImage = getPalette().encode(this);
+			encodedImage = getPalette().pack(this);
 		} else {
 			encodedImage = imageGeneratorUtil.encodeImage(this, width, height, dataSize);
 		}
@@ -103,7 +103,7 @@ public class imageGeneratorDisplayConverter extends imageGeneratorPixelConverter
 	 */
 	@Override
 	public final int encodedPixelAt(int x, int y) {
-		imageGeneratorGenericDisplay genericDisplay = (imageGeneratorGenericDisplay) display;
+		GenericDisplayEncoderProvider genericDisplay = (GenericDisplayEncoderProvider) display;
 		// pixelAt also clears the opaque flag for any non-opaque pixel, so isOpaque is only
 		// meaningful after encoding.
 		return genericDisplay.convertColor(pixelAt(x, y));
@@ -114,8 +114,8 @@ public class imageGeneratorDisplayConverter extends imageGeneratorPixelConverter
 	 * @see imageGenerator.imageGeneratorPixelWriter#getBitDepth()
 	 */
 	@Override
-	public final int getBitDepth() {
-		int bpp = com.fenreren.generator.image.imageGeneratorEnvironment.instance.getBpp();
+	public final int getBitsPerPixel() {
+		int bpp = com.fenreren.generator.image.ImageGenerator.instance.getBpp();
 		return bpp;
 	}
 	
@@ -125,7 +125,7 @@ public class imageGeneratorDisplayConverter extends imageGeneratorPixelConverter
 	 */
 	@Override
 	public final int writePixel(byte[] pixelData, int currentOffset, int x, int y) {
-		int bpp = com.fenreren.generator.image.imageGeneratorEnvironment.instance.getBpp();
+		int bpp = com.fenreren.generator.image.ImageGenerator.instance.getBpp();
 		// Only 8, 16, 24 and 32 bits are written; any other depth returns offset 0 and writes
 		// nothing.
 		switch (bpp) {
@@ -155,12 +155,12 @@ public class imageGeneratorDisplayConverter extends imageGeneratorPixelConverter
 	 * Returns the standard palette for color encoding.
 	 * @return the palette.
 	 */
-	private synchronized imageGeneratorPalette getPalette() {
+	private synchronized PalettePacker getPalette() {
 		// Created on first use; for 8 bits and more it stays null and is rebuilt as null on each
 		// call.
 		if (palette == null) {
-			int bpp = com.fenreren.generator.image.imageGeneratorEnvironment.instance.getBpp();
-			palette = (bpp < 8) ? new imageGeneratorPalette(width, height, bpp) : null;
+			int bpp = com.fenreren.generator.image.ImageGenerator.instance.getBpp();
+			palette = (bpp < 8) ? new PalettePacker(width, height, bpp) : null;
 		}
 		return palette;
 	}
@@ -169,7 +169,7 @@ public class imageGeneratorDisplayConverter extends imageGeneratorPixelConverter
 	 * The palette for color images with less than 8 bits per pixel.
 	 * null for other images.
 	 */
-	private imageGeneratorPalette palette;
+	private PalettePacker palette;
 
 	/**
 	 * The file format code.

@@ -3,7 +3,7 @@ package imageGenerator;
 public class imageGeneratorErrorVerifier {
 	public void verifyErrors(imageGeneratorReport errors) {
 
-		final imageGeneratorErrorList errorsToExpect = null;
+		final imageGeneratorObjectList errorsToExpect = null;
 		// errorsToExpect is null, so this line always throws NullPointerException.
 		final imageGeneratorErrorVerifier[] expectedErrors = new imageGeneratorErrorVerifier[errorsToExpect.lastIndex + 1];
 		int expectedErrorsIndex = -1;
@@ -11,12 +11,12 @@ public class imageGeneratorErrorVerifier {
 
 		// Verify the errors.
 		final int lastIndex = errors.lastIndex + 1;
-		final imageGeneratorBaseMessage[] actualErrors = errors.errors;
+		final imageGeneratorCheckException[] actualErrors = errors.errors;
 		final char[][] sources = errors.sources;
 		final String[] params = errors.names;
 
 		for (int i = -1; ++i < lastIndex;) {
-			imageGeneratorBaseMessage actualError = actualErrors[i];
+			imageGeneratorCheckException actualError = actualErrors[i];
 
 			// Each actual error is printed before it is checked, so the entry that fails is the
 			// last one shown.
@@ -30,8 +30,8 @@ public class imageGeneratorErrorVerifier {
 				throw new RuntimeException("Invalid Error Category (" + actualCategory + ", expected " + expectedCategory + ")");
 			}
 
-			if (actualError.index != 0) {
-				throw new RuntimeException("Invalid Error Kind (" + actualError.index + ", expected " + 0 + ")");
+			if (actualError.code != 0) {
+				throw new RuntimeException("Invalid Error Kind (" + actualError.code + ", expected " + 0 + ")");
 			}
 		}
 

@@ -18,7 +18,7 @@ public abstract class imageGeneratorFileConverter implements imageGeneratorConve
 	 * Constructor.
 	 * @param display a reference to the display instance.
 	 */
-	public imageGeneratorFileConverter(imageGeneratorDisplay display) {
+	public imageGeneratorFileConverter(DisplayEncoderProvider display) {
 		this.display = display;
 	}
 		
@@ -26,9 +26,9 @@ public abstract class imageGeneratorFileConverter implements imageGeneratorConve
 	 * {@inheritDoc}
 	 */
 	@Override
-	public boolean load(String fileName, imageGeneratorFolder[] folders) {
+	public boolean load(String fileName, imageGeneratorRoot[] folders) {
 		for (int j = 0; j < folders.length; j++) {
-			imageGeneratorFolder folder = folders[j];
+			imageGeneratorRoot folder = folders[j];
 			if (folder.contains(fileName)){
 				InputStream fis = folder.open(fileName);
 				try {
@@ -64,7 +64,7 @@ public abstract class imageGeneratorFileConverter implements imageGeneratorConve
 	 * @param errorListener error listener.
 	 */
 	@Override
-	public final boolean prepare(imageGeneratorErrorListener errorListener) {
+	public final boolean prepare(imageGeneratorReporter errorListener) {
 		// Encoding runs before the header is written, as the header uses the opaque flag and sizes
 		// found while encoding.
 		this.pixelData = encode(errorListener);
@@ -82,7 +82,7 @@ public abstract class imageGeneratorFileConverter implements imageGeneratorConve
 	 * Writes the image data according to the file format and the output folder.
 	 */
 	@Override
-	public final void save(imageGeneratorOptions arguments, imageGeneratorErrorListener errorListener) {
+	public final void save(imageGeneratorOptions arguments, imageGeneratorReporter errorListener) {
 		FileOutputStream raw = null;
 		try {
 			String path;
@@ -100,8 +100,8 @@ public abstract class imageGeneratorFileConverter implements imageGeneratorConve
 			writeData(raw);
 			raw.flush();
 		} catch (IOException e1) {
-			imageGeneratorError error = new imageGeneratorError().setFileName(this.filePath + imageGeneratorFileConverter.RAW);
-			errorListener.report(error);
+			imageGeneratorMessage error = new imageGeneratorImageMessage().withFile(this.filePath + imageGeneratorFileConverter.RAW);
+			errorListener.addPending(error);
 		} finally {
 			if (raw != null) {
 				try {
@@ -130,7 +130,7 @@ public abstract class imageGeneratorFileConverter implements imageGeneratorConve
 	 * @param errorListener error listener.
 	 * @return the formatted file content, or null on error
 	 */
-	protected abstract byte[] encode(imageGeneratorErrorListener errorListener);
+	protected abstract byte[] encode(imageGeneratorReporter errorListener);
 	
 	/**
 	 * {@inheritDoc}
@@ -228,7 +228,7 @@ public abstract class imageGeneratorFileConverter implements imageGeneratorConve
 	/**
 	 * Target information (Specification of the LCD format on which the image will be executed)
 	 */
-	public final imageGeneratorDisplay display;
+	public final DisplayEncoderProvider display;
 		
 	/**
 	 * The encoded pixel data.

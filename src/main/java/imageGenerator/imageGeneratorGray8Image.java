@@ -6,7 +6,7 @@ package imageGenerator;
 public final class imageGeneratorGray8Image extends imageGeneratorPalettizedImage implements imageGeneratorRawFormat
 {
 	//constructor
-	public imageGeneratorGray8Image(imageGeneratorImageUtils utils)
+	public imageGeneratorGray8Image(ScreenEncoderProvider utils)
 	{
 		super(utils, 8);
 	}
@@ -24,9 +24,9 @@ public final class imageGeneratorGray8Image extends imageGeneratorPalettizedImag
 	 * {@inheritDoc}
 	 */
 	@Override
-	public final byte[] encode(imageGeneratorMessageBuilder param)
+	public final byte[] encode(imageGeneratorReporter param)
 	{
-		return imageGeneratorPixelUtils.encodeImage(this, width, height, layout);
+		return imageGeneratorUtil.encodeImage(this, width, height, dataSize);
 	}
 
 	/**
@@ -44,7 +44,7 @@ public final class imageGeneratorGray8Image extends imageGeneratorPalettizedImag
 	@Override
 	public final int writePixel(byte[] array, int offset, int x, int y)
 	{
-		int color = getArgbPixel(x, y);
+		int color = pixelAt(x, y);
 		// The gray level is inverted: white 0xFF is written as 0, black as 0xFF.
 		array[offset] = (byte)(0xFF - (color & 0xFF));
 		return offset + 1;

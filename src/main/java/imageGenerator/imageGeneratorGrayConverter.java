@@ -1,17 +1,17 @@
 package imageGenerator;
 
-import com.fenreren.generator.image.screen.extension.imageGeneratorDisplayExtension;
+import com.fenreren.generator.image.screen.extension.BaseScreenExtension;
 
 /**
  * Grey image generator.
  */
-public final class imageGeneratorGrayConverter extends imageGeneratorCustomHeaderConverter implements imageGeneratorPixelSource {
+public final class imageGeneratorGrayConverter extends imageGeneratorCustomHeaderConverter implements PixelReader {
 	/**
 	 * Constructor.
 	 * @param display target information
 	 * @param bpp number of bits per pixel
 	 */
-	public imageGeneratorGrayConverter(imageGeneratorExtensionDisplay display, int bpp) {
+	public imageGeneratorGrayConverter(ScreenEncoderProvider display, int bpp) {
 		super(display);
 		this.bitsPerPixel = bpp;
 	}
@@ -44,11 +44,11 @@ public final class imageGeneratorGrayConverter extends imageGeneratorCustomHeade
 	 */
 	@Override
 	protected final int pixelDataSize() {
-		imageGeneratorDisplayExtension imgDisplayExt = (imageGeneratorDisplayExtension)this.display.extension;
+		BaseScreenExtension imgDisplayExt = (BaseScreenExtension)this.display.extension;
 		// The palette size is derived from the display's stride-aligned size, which may be -1 when
 		// the display gives none.
 		int memorySizeWithStrideAlignment = imgDisplayExt.getMemorySizeWithStrideAlignment(this);
-		return getPalette().getDataSize(memorySizeWithStrideAlignment);
+		return getPalette().setStride(memorySizeWithStrideAlignment);
 	}
 
 	/**
@@ -56,8 +56,8 @@ public final class imageGeneratorGrayConverter extends imageGeneratorCustomHeade
 	 * @see imageGenerator.imageGeneratorFileConverter#encode(imageGenerator.imageGeneratorErrorListener)
 	 */
 	@Override
-	public final byte[] encode(imageGeneratorErrorListener errorListener) {
-		return getPalette().encode(this);
+	public final byte[] encode(imageGeneratorReporter errorListener) {
+		return getPalette().pack(this);
 	}
 
 	/**
@@ -80,9 +80,9 @@ public final class imageGeneratorGrayConverter extends imageGeneratorCustomHeade
 	@Override
 	protected final boolean needsDisplayFlag() {
 		// Return true if display extension format and the current image format reference the same format.
-		imageGeneratorFormatDisplay formatDisplay = (imageGeneratorFormatDisplay) display;
+		FormatEncoderProvider formatDisplay = (FormatEncoderProvider) display;
 		// True only when the display uses this exact grey format code (13, 14 or 15).
-		return (formatDisplay.getImageFormat() == this.getFormatCode());
+		return (formatDisplay.getBitDepth() == this.getFormatCode());
 	}
 
 	/**
@@ -103,10 +103,10 @@ public final class imageGeneratorGrayConverter extends imageGeneratorCustomHeade
 	 * Gets the palette.
 	 * @return the palette.
 	 */
-	private synchronized imageGeneratorPalette getPalette() {
+	private synchronized PalettePacker getPalette() {
 		// Lazily created so width and height are known; they are set by load.
 		if (palette == null) {
-			this.palette = new imageGeneratorPalette(width, height, bitsPerPixel);
+			this.palette = new PalettePacker(width, height, bitsPerPixel);
 		}
 		return palette;
 	}
@@ -123,7 +123,7 @@ public final class imageGeneratorGrayConverter extends imageGeneratorCustomHeade
 	/**
 	 * The color palette.
 	 */
-	private imageGeneratorPalette palette;
+	private PalettePacker palette;
 	
 	/**
 	 * File format constant for 1 bit-per-pixel grey images

@@ -54,6 +54,6 @@ public final class imageGeneratorImageMessage extends imageGeneratorMessage {
 
 	@Override
 	public final String[] getMessageTemplates() {
-		return imageGeneratorImageTemplates.createMessages();
+		return imageGeneratorMessageTemplates.createMessages();
 	}
 }

@@ -1,6 +1,6 @@
 package imageGenerator;
 
-public final class imageGeneratorInternalMessage extends imageGeneratorBaseMessage {
+public final class imageGeneratorInternalMessage extends imageGeneratorCheckException {
 
   final private static String[] messages;
   static {
@@ -13,7 +13,7 @@ public final class imageGeneratorInternalMessage extends imageGeneratorBaseMessa
    * The limit argument is not used, and the message always shows "-1".
    */
   public final imageGeneratorInternalMessage withLimit(final int limit) {
-    this.index = 0;
+    this.code = 0;
     this.arguments = new String[] { "-1" };
     return this;
   }

@@ -4,7 +4,7 @@ package imageGenerator;
  * Message reported with the "RESGEN" severity prefix: either a warning or an error, optionally
  * located by a line and a column.
  */
-public class imageGeneratorMessage extends imageGeneratorBaseMessage {
+public class imageGeneratorMessage extends imageGeneratorCheckException {
 
 	/**
 	 * Set to true for a warning and false for an error.
@@ -57,7 +57,7 @@ public class imageGeneratorMessage extends imageGeneratorBaseMessage {
 
 	@Override
 	public String[] getMessageTemplates() {
-		return imageGeneratorResgenTemplates.createMessages();
+		return imageGeneratorBaseMessageTemplates.createBaseMessages();
 	}
 
 	@Override
@@ -84,7 +84,7 @@ public class imageGeneratorMessage extends imageGeneratorBaseMessage {
 	public final imageGeneratorMessage withSubject(String subject) {
 		// index and arguments are inherited fields that choose the template and the text
 		// substituted into it.
-		index = 3;
+		code = 3;
 		this.arguments = new String[] { subject };
 		return this;
 	}
@@ -97,7 +97,7 @@ public class imageGeneratorMessage extends imageGeneratorBaseMessage {
 	 * @return this to allow chained call.
 	 */
 	public final imageGeneratorMessage withTarget(String key) {
-		index = 2;
+		code = 2;
 		this.arguments = new String[] { key };
 		return this;
 	}
@@ -110,7 +110,7 @@ public class imageGeneratorMessage extends imageGeneratorBaseMessage {
 	 * @return this to allow chained call.
 	 */
 	public final imageGeneratorMessage withFile(String fileName) {
-		index = 5;
+		code = 5;
 		this.arguments = new String[] { fileName };
 		return this;
 	}

@@ -1,95 +1,74 @@
 package imageGenerator;
 
-import java.io.PrintStream;
+import java.util.Properties;
 
 /**
- * Options for launching the image generator.
- * 
+ * <code>imageGeneratorOptions</code> class defines the structure and syntax of the command line
+ * arguments Image Generator supports.
+ *
  */
-public class imageGeneratorOptions extends com.fenreren.product.imageGeneratorProductOptions {
+public final class imageGeneratorOptions extends imageGeneratorBaseOptions
+{
+	/** Endianness of the pixel data (valid values are <i>big</i> and <i>little</i>). */
+	public String endianness  = null;
+
+	/** Bits per pixel. */
+	public String bpp = null;
+
+	/** Custom pixels description. */
+	public String pixel = null;
+
+	/** Image pixels layout (valid values are <i>line</i> and <i>column</i>). */
+	public String layout = null;
+
+	/** Output byte order. */
+	public String byteOrder = null;	
+	
+	/** Output folder. */
+	public String outputFolder = null;	
+	
+	/** Output list file extension. */
+	public String extension = null;
+	
+	/** Set of properties given on command line. */
+	public Properties extraProperties = new Properties();
+	
 	/**
-	 * File containing the list of images to be processed.
+	 * {@inheritDoc}
 	 */
-	public String listFile;
-
-	/**
-	 * Filter for listFile entries.
-	 */
-	public imageGeneratorFilter filter;
-
-	/**
-	 * The -invalidFormats option is accepted on the command line, but the value is not stored in
-	 * this field.
-	 */
-	public String invalidFormats;
-
-	/**
-	 * Classpath given by the <code>-classpath</code> option. Entries may be directories or
-	 * <code>.jar</code> files.
-	 */
-	public String classpath;
-
-	/**
-	 * Path separator to be used for the classpath Option.
-	 * 
-	 * Default value: ':'
-	 * 
-	 */
-	public char pathSeparator = ':';
-
-	/**
-	 * Output file.
-	 */
-	public String outputFile;
-
-	public imageGeneratorOptions() {
-		super();
-	}
-
-	// ____________ METHODS ____________
-
 	@Override
-	public final void printUsage(PrintStream output) {
-		output.println("-list file\n\tPath to list-file to process");
-		output.println("-outputFile file\n\tOutput file");
-		output.println("-classpath path\n\tOutput classpath");
-		output.println("-pathSeparator path\n\tSeparator for path in classpath (usually : or ;)");
-	}
-
-	@Override
-	public boolean parseOption(String arg, String value) {
-		if (arg.equals("-classpath")) {
-			this.classpath = value;
+	public final boolean processOption(String args, String val)
+	{
+		// Option names are matched exactly and case-sensitively; values are stored unvalidated.
+		if (args.equals("-endianness")) {
+			this.endianness = val;
 			return true;
-		} else if (arg.equals("-pathSeparator")) {
-			setPathSeparator(value);
-			return true;
-		} else if (arg.equals("-list")) {
-			this.listFile = value;
-			return true;
-		} else if (arg.equals("-invalidFormats")) {
-			return true;
-		} else if (arg.equals("-outputFile")) {
-			this.outputFile = value;
-			return true;
-		} else {
-			return false;
 		}
-	}
-
-	/**
-	 * Sets the path separator to be used for the classpath Option. The value is ignored unless
-	 * it is a single character once trimmed.
-	 * 
-	 * @param pathSeparator
-	 *            the separator.
-	 */
-	public final void setPathSeparator(String pathSeparator) {
-		// Throws NullPointerException when no value is given.
-		pathSeparator = pathSeparator.trim();
-		if (pathSeparator.length() == 1) {
-			this.pathSeparator = pathSeparator.charAt(0);
+		else if (args.equals("-bpp")) {
+			this.bpp = val;
+			return true;
+		}		
+		else if (args.equals("-pixel")) {
+			this.pixel = val;
+			return true;
+		}		
+		else if (args.equals("-layout")) {
+			this.layout = val;
+			return true;
+		}		
+		else if (args.equals("-byte")) {
+			this.byteOrder = val;
+			return true;
+		}		
+		else if (args.equals("-outputFolder")) {
+			this.outputFolder = val;
+			return true;
+		}		
+		else if (args.equals("-extension")) {
+			this.extension = val;
+			return true;
 		}
+		// Options handled by the base class still return false, whatever super.setOption reports.
+		return super.processOption(args, val) ? false : false;
 	}
-
 }

@@ -3,13 +3,13 @@ package imageGenerator;
 /**
  * Generates and encodes 1, 2 or 4-bit grayscale palettized pixels.
  */
-public final class imageGeneratorPackedGrayImage extends imageGeneratorPalettizedImage implements imageGeneratorPaletteFormat
+public final class imageGeneratorPackedGrayImage extends imageGeneratorPalettizedImage implements PixelReader
 {
 	/** Palette writer. */
-	private imageGeneratorPaletteEncoder encoder;
+	private PalettePacker encoder;
 
 	//constructor
-	public imageGeneratorPackedGrayImage(imageGeneratorImageUtils utils, int bpp)
+	public imageGeneratorPackedGrayImage(ScreenEncoderProvider utils, int bpp)
 	{
 		super(utils, bpp);
 	}
@@ -40,39 +40,39 @@ public final class imageGeneratorPackedGrayImage extends imageGeneratorPalettize
 	@Override
 	protected final int pixelDataSize()
 	{
-		return getEncoder().getDataSize(((com.fenreren.generator.image.screen.extension.imageGeneratorDisplayExtension) utils.screenExtension).getMemorySizeWithStrideAlignment(this));
+		return getEncoder().setStride(((com.fenreren.generator.image.screen.extension.BaseScreenExtension) display.extension).getMemorySizeWithStrideAlignment(this));
 	}
 
 	/**
 	 * {@inheritDoc}
 	 */
 	@Override
-	public final byte[] encode(imageGeneratorMessageBuilder param)
+	public final byte[] encode(imageGeneratorReporter param)
 	{
-		return getEncoder().encode(this);
+		return getEncoder().pack(this);
 	}
 
 	/**
 	 * {@inheritDoc}
 	 */
 	@Override
-	public final int getPixelValue(int x, int y)
+	public final int encodedPixelAt(int x, int y)
 	{
-		final int pixel = getArgbPixel(x, y);
+		final int pixel = pixelAt(x, y);
 		// The image was redrawn on a gray palette, so the low byte is the gray level; it is
 		// inverted, so white gives 0.
-		return imageGeneratorPixelUtils.scaleChannel((byte)(0xFF - (pixel & 0xFF)), bitsPerPixel);
+		return imageGeneratorUtil.scaleChannel((byte)(0xFF - (pixel & 0xFF)), bitsPerPixel);
 	}
 
 	/**
 	 * Creates an encoder for this pixel format.
 	 */
-	private synchronized imageGeneratorPaletteEncoder getEncoder()
+	private synchronized PalettePacker getEncoder()
 	{
 		if (encoder == null) {
 			// Created once on first use and reused; width, height and depth are taken at that
 			// moment.
-			encoder = new imageGeneratorPaletteEncoder(width, height, bitsPerPixel);
+			encoder = new PalettePacker(width, height, bitsPerPixel);
 		}
 		return encoder;
 	}

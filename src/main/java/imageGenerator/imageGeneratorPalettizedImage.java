@@ -8,7 +8,7 @@ import java.awt.image.IndexColorModel;
 /**
  * Base class for pixel format that are only palettized.
  */
-public abstract class imageGeneratorPalettizedImage extends imageGeneratorPixelImage
+public abstract class imageGeneratorPalettizedImage extends imageGeneratorCustomHeaderConverter
 {
 	/** Number of bits per pixel (1, 2, 4 or 8). */
 	protected final int bitsPerPixel;
@@ -16,7 +16,7 @@ public abstract class imageGeneratorPalettizedImage extends imageGeneratorPixelI
 	/** Cache for palette color models. */
 	private static IndexColorModel[] paletteModels;
 
-	public imageGeneratorPalettizedImage(imageGeneratorImageUtils imgUtils, int bits)
+	public imageGeneratorPalettizedImage(ScreenEncoderProvider imgUtils, int bits)
 	{
 		super(imgUtils);
 		bitsPerPixel = bits;
@@ -26,7 +26,7 @@ public abstract class imageGeneratorPalettizedImage extends imageGeneratorPixelI
 	 * {@inheritDoc}
 	 */
 	@Override
-	public final boolean load(String path, imageGeneratorImageDescriptor[] img)
+	public final boolean load(String path, imageGeneratorRoot[] img)
 	{
 		if (!super.load(path, img)) {
 			return false;
@@ -80,7 +80,7 @@ public abstract class imageGeneratorPalettizedImage extends imageGeneratorPixelI
 		if (paletteModels[number] == null) {
 			// Create a gray palette going down from white.
 			final int size = 1 << thisBpp;
-			final byte reduction = (byte)imageGeneratorPixelUtils.scaleFactor(thisBpp);
+			final byte reduction = (byte)imageGeneratorUtil.scaleFactor(thisBpp);
 
 			byte gray = (byte) 0xFF;
 			final byte[] data = new byte[size];

@@ -12,7 +12,7 @@ public abstract class imageGeneratorPixelConverter extends imageGeneratorFileCon
 	 * Constructor.
 	 * @param display target display.
 	 */
-	public imageGeneratorPixelConverter(imageGeneratorFormatDisplay display) {
+	public imageGeneratorPixelConverter(FormatEncoderProvider display) {
 		super(display);
 	}
 	
@@ -20,7 +20,7 @@ public abstract class imageGeneratorPixelConverter extends imageGeneratorFileCon
 	 * {@inheritDoc}
 	 */
 	@Override
-	public boolean load(String fileName, imageGeneratorFolder[] folders) {
+	public boolean load(String fileName, imageGeneratorRoot[] folders) {
 		if (!super.load(fileName, folders)) {
 			return false;
 		}

@@ -3,10 +3,10 @@ package imageGenerator;
 /**
  * Base class of the non-encoded ARGB image files.
  */
-public abstract class imageGeneratorRawArgbImage extends imageGeneratorPixelImage implements imageGeneratorRawFormat
+public abstract class imageGeneratorRawArgbImage extends imageGeneratorCustomHeaderConverter implements imageGeneratorRawFormat
 {
 	
-	public imageGeneratorRawArgbImage(imageGeneratorImageUtils utils)
+	public imageGeneratorRawArgbImage(ScreenEncoderProvider utils)
 	{
 		super(utils);
 	}
@@ -15,9 +15,9 @@ public abstract class imageGeneratorRawArgbImage extends imageGeneratorPixelImag
 	 * {@inheritDoc}
 	 */
 	@Override
-	public final byte[] encode(imageGeneratorMessageBuilder param)
+	public final byte[] encode(imageGeneratorReporter param)
 	{
-		return imageGeneratorPixelUtils.encodeImage(this, width, height, layout);
+		return imageGeneratorUtil.encodeImage(this, width, height, dataSize);
 	}
 
 	/**
@@ -27,7 +27,7 @@ public abstract class imageGeneratorRawArgbImage extends imageGeneratorPixelImag
 	public final boolean needsDisplayFlag()
 	{
 		// Only the screen's default format uses flags
-		if (((imageGeneratorEncodingUtils) utils).getDefaultFormatCode() == getFormatCode()) {
+		if (((ScreenEncoderProvider) display).getBitDepth() == getFormatCode()) {
 			return true;
 		}
 		return false;
@@ -39,7 +39,7 @@ public abstract class imageGeneratorRawArgbImage extends imageGeneratorPixelImag
 	@Override
 	public final int writePixel(byte[] array, int offset, int x, int y)
 	{
-		int color = getArgbPixel(x, y);
+		int color = pixelAt(x, y);
 		// Returns the offset just past the pixel, as given by the subclass.
 		return writeEncodedPixel(array, offset, color);
 	}

@@ -10,10 +10,10 @@ public final class imageGeneratorReferenceConverter implements imageGeneratorCon
 	 * @see imageGenerator.imageGeneratorConverter#load(java.lang.String, imageGenerator.imageGeneratorFolder[])
 	 */
 	@Override
-	public final boolean load(String fileName, imageGeneratorFolder[] folders){
+	public final boolean load(String fileName, imageGeneratorRoot[] folders){
 		// The first folder holding the file wins; no image is read.
 		for (int i = 0; i < folders.length; i++) {
-			imageGeneratorFolder folder = folders[i];
+			imageGeneratorRoot folder = folders[i];
 			if (folder.contains(fileName)){
 				// sourceName stays null when the file is not found.
 				this.sourceName = fileName;
@@ -28,7 +28,7 @@ public final class imageGeneratorReferenceConverter implements imageGeneratorCon
 	 * @see imageGenerator.imageGeneratorConverter#prepare(imageGenerator.imageGeneratorErrorListener)
 	 */
 	@Override
-	public final boolean prepare(imageGeneratorErrorListener errorListener) {
+	public final boolean prepare(imageGeneratorReporter errorListener) {
 		// Nothing
 		return true;
 	}
@@ -38,7 +38,7 @@ public final class imageGeneratorReferenceConverter implements imageGeneratorCon
 	 * @see imageGenerator.imageGeneratorConverter#save(imageGenerator.imageGeneratorOptions, imageGenerator.imageGeneratorErrorListener)
 	 */
 	@Override
-	public final void save(imageGeneratorOptions arguments, imageGeneratorErrorListener errorListener) {
+	public final void save(imageGeneratorOptions arguments, imageGeneratorReporter errorListener) {
 		// Nothing
 	}
 

@@ -7,7 +7,7 @@ public class imageGeneratorReport {
 	 * The errors, sources and names arrays are parallel. Entry i is valid for i from 0 to
 	 * lastIndex.
 	 */
-	public imageGeneratorBaseMessage[] errors = new imageGeneratorBaseMessage[INITIAL_SIZE];
+	public imageGeneratorCheckException[] errors = new imageGeneratorCheckException[INITIAL_SIZE];
 
 	public char[][] sources = new char[INITIAL_SIZE][];
 	public String[] names = new String[INITIAL_SIZE];
@@ -22,7 +22,7 @@ public class imageGeneratorReport {
 	/*
 	 * Caches the line offsets computed for each source.
 	 */
-	private imageGeneratorCache lineIndexCache = new imageGeneratorCache();
+	private imageGeneratorHashtable lineIndexCache = new imageGeneratorHashtable();
 
 	private static final int INITIAL_SIZE = 10;
 
@@ -30,14 +30,14 @@ public class imageGeneratorReport {
 		warningCount = errorCount = 0;
 	}
 
-	public final void add(final char[] excerpt, final String fileName, final imageGeneratorBaseMessage toAdd) {
+	public final void add(final char[] excerpt, final String fileName, final imageGeneratorCheckException toAdd) {
 		try {
 			// Growth is triggered by the exception. The arrays grow to lastIndex + 100 entries and
 			// the first lastIndex entries are copied.
 			this.errors[++lastIndex] = toAdd;
 		} catch (ArrayIndexOutOfBoundsException ex) {
 			int oldSize = this.lastIndex;
-			System.arraycopy(this.errors, 0, this.errors = new imageGeneratorBaseMessage[this.lastIndex + 100], 0, oldSize);
+			System.arraycopy(this.errors, 0, this.errors = new imageGeneratorCheckException[this.lastIndex + 100], 0, oldSize);
 			System.arraycopy(this.sources, 0, this.sources = new char[this.errors.length][], 0, oldSize);
 			System.arraycopy(this.names, 0, this.names = new String[this.errors.length], 0, oldSize);
 			this.errors[this.lastIndex] = toAdd;
@@ -51,11 +51,11 @@ public class imageGeneratorReport {
 		}
 	}
 
-	public final void addPending(final imageGeneratorBaseMessage message) {
+	public final void addPending(final imageGeneratorCheckException message) {
 		this.add(this.pendingSource, this.pendingName, message);
 	}
 
-	public void printEntry(final PrintStream out, final imageGeneratorBaseMessage toPrint, final int i, final char[] compilerMessage, final String name) {
+	public void printEntry(final PrintStream out, final imageGeneratorCheckException toPrint, final int i, final char[] compilerMessage, final String name) {
 		out.println(i + " : " + toPrint.getSeverity() + " :");
 		out.println(toPrint.formatMessage());
 		out.println(this.excerpt(toPrint.getLineNumber(), toPrint.getColumnNumber(), compilerMessage, name));
@@ -236,7 +236,7 @@ public class imageGeneratorReport {
 		boolean hasErrors = false;
 		int count = 0;
 		for (int i = 0; i <= this.lastIndex; i++) {
-			imageGeneratorBaseMessage toPrint = this.errors[i];
+			imageGeneratorCheckException toPrint = this.errors[i];
 			count++;
 			this.printEntry(out, toPrint, count, this.sources[i], this.names[i]);
 			hasErrors |= this.errors[i].isError();

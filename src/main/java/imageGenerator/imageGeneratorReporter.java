@@ -16,7 +16,7 @@ public abstract class imageGeneratorReporter extends imageGeneratorReport {
   public abstract imageGeneratorMessage createMessage(final int line, final int errorColumn, final boolean isWarning);
 
   @Override
-  public final void printEntry(final PrintStream out, final imageGeneratorBaseMessage toPrint, final int i, final char[] compilerMessage, final String name) {
+  public final void printEntry(final PrintStream out, final imageGeneratorCheckException toPrint, final int i, final char[] compilerMessage, final String name) {
     out.print(i + " : " + toPrint.getSeverity());
 
     // Without source text, only the file's base name is printed next to the severity.

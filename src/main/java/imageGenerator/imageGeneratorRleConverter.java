@@ -5,7 +5,7 @@ package imageGenerator;
  */
 public final class imageGeneratorRleConverter extends imageGeneratorPixelConverter {
 		
-	public imageGeneratorRleConverter(imageGeneratorFormatDisplay display) {
+	public imageGeneratorRleConverter(FormatEncoderProvider display) {
 		super(display);
 	}
 	
@@ -25,7 +25,7 @@ public final class imageGeneratorRleConverter extends imageGeneratorPixelConvert
 	@Override
 	public final boolean needsDisplayFlag() {
 		// The display uses the 16 bits per pixel format.
-		return (((imageGeneratorFormatDisplay)display).getImageFormat() == 4);
+		return (((FormatEncoderProvider)display).getBitDepth() == 4);
 	}
 
 	/**
@@ -33,7 +33,7 @@ public final class imageGeneratorRleConverter extends imageGeneratorPixelConvert
 	 * @see imageGenerator.imageGeneratorFileConverter#encode(imageGenerator.imageGeneratorErrorListener)
 	 */
 	@Override
-	public final byte[] encode(imageGeneratorErrorListener errorListener) {
+	public final byte[] encode(imageGeneratorReporter errorListener) {
 		
 		int codeEOF = 0xC000;
 		// Load all pixels, converted to RGB565, and their transparency.
@@ -68,9 +68,9 @@ public final class imageGeneratorRleConverter extends imageGeneratorPixelConvert
 		int end = 0;
 		int lastx = 0;
 		int lasty = 0;
-		final boolean log = com.fenreren.generator.image.imageGeneratorEnvironment.instance.isLogEnabled(LOG_RLE, false);
+		final boolean log = com.fenreren.generator.image.ImageGenerator.instance.isLoggable(LOG_RLE, false);
 		if (log) {
-			com.fenreren.generator.image.imageGeneratorEnvironment.instance.log(LOG_RLE, "=== ENCODE RLE1 IMAGE ===");
+			com.fenreren.generator.image.ImageGenerator.instance.logInfo(LOG_RLE, "=== ENCODE RLE1 IMAGE ===");
 		}
 		// Pixels are scanned row by row; packets run across row ends.
 		for (int y = -1; ++y < imgHeight;) {
@@ -233,9 +233,9 @@ public final class imageGeneratorRleConverter extends imageGeneratorPixelConvert
 		System.arraycopy(encodedImage, 0, encodedImage2, 0, end);
 				
 		if (log) {
-			com.fenreren.generator.image.imageGeneratorEnvironment.instance.log(LOG_RLE, "w*h = " + (imgWidth * imgHeight));
-			com.fenreren.generator.image.imageGeneratorEnvironment.instance.log(LOG_RLE, "sum = " + rawbyteSum);
-			com.fenreren.generator.image.imageGeneratorEnvironment.instance.log(LOG_RLE, "size = " + (end + getHeaderSize()) + " (pixels size = " + byteSum + ")");
+			com.fenreren.generator.image.ImageGenerator.instance.logInfo(LOG_RLE, "w*h = " + (imgWidth * imgHeight));
+			com.fenreren.generator.image.ImageGenerator.instance.logInfo(LOG_RLE, "sum = " + rawbyteSum);
+			com.fenreren.generator.image.ImageGenerator.instance.logInfo(LOG_RLE, "size = " + (end + getHeaderSize()) + " (pixels size = " + byteSum + ")");
 		}
 				
 		return encodedImage2;
@@ -288,7 +288,7 @@ public final class imageGeneratorRleConverter extends imageGeneratorPixelConvert
 		textHR.append(size);
 		textHR.append(" bytes");
 
-		com.fenreren.generator.image.imageGeneratorEnvironment.instance.log(LOG_RLE, textHR.toString());
+		com.fenreren.generator.image.ImageGenerator.instance.logInfo(LOG_RLE, textHR.toString());
 
 		this.lastx = x;
 		this.lasty = y;

@@ -79,11 +79,11 @@ public class imageGeneratorUtil {
   }
 
 
-  public imageGeneratorResult[] compileAll(final imageGeneratorTask[] tasks, final imageGeneratorCompiler compiler) {
+  public imageGeneratorConverter[] compileAll(final imageGeneratorTask[] tasks, final DisplayEncoderProvider compiler) {
     int tasksLength;
     // The result array has one slot per task, and each result is stored at the same index as its
     // task.
-    final imageGeneratorResult[] results = new imageGeneratorResult[tasksLength = tasks.length];
+    final imageGeneratorConverter[] results = new imageGeneratorConverter[tasksLength = tasks.length];
     // Tasks are compiled from last to first, but results[i] always belongs to tasks[i].
     for (int i = tasksLength; --i >= 0;) {
       final imageGeneratorTask task = tasks[i];
@@ -91,7 +91,7 @@ public class imageGeneratorUtil {
       // The reporter is told which source is current before each compile, so messages added
       // through addPending are attached to that source.
       this.reporter.setPendingSource(source.contents, source.name);
-      results[i] = compiler.compile(task);
+      results[i] = compiler.createChannel(task);
     }
     return results;
   }
@@ -101,14 +101,14 @@ public class imageGeneratorUtil {
    * must be at least the pixel count of that line or column. For example, with width 3, pack 4 and
    * 2 bytes per pixel, each row takes 8 bytes, of which 2 are padding.
    */
-  public static byte[] encodeImage(final imageGeneratorImageInfo imageInfo, final int imageWidth, final int imageHeight, final int pack) {
+  public static byte[] encodeImage(final imageGeneratorRawFormat imageInfo, final int imageWidth, final int imageHeight, final int pack) {
     final int bytesPerPixel = imageInfo.getBitsPerPixel() / 8;
     int index = 0;
 
     // Pixels are traversed line by line or column by column depending on the
     // platform layout.
     final byte[] results;
-    if (com.fenreren.generator.image.imageGeneratorPlatform.instance.isLineLayout()) {
+    if (com.fenreren.generator.image.ImageGenerator.instance.isLineLayout()) {
       results = new byte[imageHeight * pack * bytesPerPixel];
       for (int yIndex = 0; yIndex < imageHeight; yIndex++) {
         for (int xIndex = 0; xIndex < imageWidth; xIndex++) {
@@ -199,7 +199,7 @@ public class imageGeneratorUtil {
    * Byte order follows the platform: big endian puts the high byte at the lower offset.
    */
   public static void writeChar(final byte[] bytes, final char c, final int offset) {
-    final boolean bigEndian = com.fenreren.generator.image.imageGeneratorPlatform.instance.isBigEndian();
+    final boolean bigEndian = com.fenreren.generator.image.ImageGenerator.instance.isBigEndian();
     if (bigEndian) {
       bytes[offset] = (byte) (c >>> 8);
       bytes[offset + 1] = (byte) c;
@@ -211,7 +211,7 @@ public class imageGeneratorUtil {
 
 
   public static void writeMedium(final byte[] bytes, final int value24, final int offset) {
-    final boolean bigEndian = com.fenreren.generator.image.imageGeneratorPlatform.instance.isBigEndian();
+    final boolean bigEndian = com.fenreren.generator.image.ImageGenerator.instance.isBigEndian();
     if (bigEndian) {
       bytes[offset] = (byte) (value24 >>> 16);
       bytes[offset + 1] = (byte) (value24 >>> 8);
@@ -225,7 +225,7 @@ public class imageGeneratorUtil {
 
 
   public static void writeInt(final byte[] bytes, final int i, final int offset) {
-    final boolean bigEndian = com.fenreren.generator.image.imageGeneratorPlatform.instance.isBigEndian();
+    final boolean bigEndian = com.fenreren.generator.image.ImageGenerator.instance.isBigEndian();
     if (bigEndian) {
       bytes[offset] = (byte) (i >> 24);
       bytes[offset + 1] = (byte) (i >>> 16);
@@ -242,7 +242,7 @@ public class imageGeneratorUtil {
 
 
   public static char readChar(final byte[] bytes, final int offset) {
-    final boolean bigEndian = com.fenreren.generator.image.imageGeneratorPlatform.instance.isBigEndian();
+    final boolean bigEndian = com.fenreren.generator.image.ImageGenerator.instance.isBigEndian();
     if (bigEndian) {
       // The & 0xFF masks undo sign extension of the byte values.
       return (char) (((bytes[offset] << 8) & 0xFF00) | (bytes[offset + 1] & 0xFF));
@@ -252,11 +252,11 @@ public class imageGeneratorUtil {
   }
 
   public static int selectByNativeOrder(final int x, final int y) {
-    return choose(com.fenreren.generator.image.imageGeneratorPlatform.instance.isLineLayout(), x, y);
+    return choose(com.fenreren.generator.image.ImageGenerator.instance.isLineLayout(), x, y);
   }
 
   public static int selectByOtherOrder(final int x, final int y) {
-    return choose(com.fenreren.generator.image.imageGeneratorPlatform.instance.isColumnLayout(), x, y);
+    return choose(com.fenreren.generator.image.ImageGenerator.instance.isColumnLayout(), x, y);
   }
 
   public static int choose(final boolean first, final int x, final int y) {

@@ -1,7 +1,7 @@
 package com.fenreren.generator;
 
 import imageGenerator.FileSelector;
-import imageGenerator.NameFilter;
+import imageGenerator.imageGeneratorFilter;
 
 /**
  * Selects the file names accepted by a name filter.
@@ -10,7 +10,7 @@ final class NameFilterSelector implements FileSelector {
 	/**
 	 * The filter deciding which names are selected.
 	 */
-	private NameFilter filter;
+	private imageGeneratorFilter filter;
 
 	/**
 	 * Initializes this instance.
@@ -18,7 +18,7 @@ final class NameFilterSelector implements FileSelector {
 	 * @param pathFilter
 	 *            The filter deciding which names are selected.
 	 */
-	NameFilterSelector(ResourcesGenerator owner, NameFilter pathFilter) {
+	NameFilterSelector(ResourcesGenerator owner, imageGeneratorFilter pathFilter) {
 		// The owner is accepted for symmetry with other selectors but not kept.
 		this.filter = pathFilter;
 	}

@@ -3,16 +3,16 @@ package com.fenreren.generator;
 import com.fenreren.product.Product;
 import com.fenreren.product.ProductOptions;
 
-import imageGenerator.ErrorReport;
+import imageGenerator.imageGeneratorMessage;
 import imageGenerator.FileSelector;
-import imageGenerator.NameFilter;
-import imageGenerator.ParserContext;
-import imageGenerator.ResourceEntry;
-import imageGenerator.ResourceListParser;
-import imageGenerator.ResourcesGeneratorOptions;
-import imageGenerator.SourceFile;
-import imageGenerator.SourceRoot;
-import imageGenerator.SourceRoots;
+import imageGenerator.imageGeneratorFilter;
+import imageGenerator.imageGeneratorReporter;
+import imageGenerator.imageGeneratorTask;
+import imageGenerator.TextChannelListLoader;
+import imageGenerator.imageGeneratorBaseOptions;
+import imageGenerator.imageGeneratorSourceFile;
+import imageGenerator.imageGeneratorRoot;
+import imageGenerator.imageGeneratorUtil;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -28,26 +28,26 @@ public abstract class ResourcesGenerator extends Product {
 	/**
 	 * List of root objects where the sources will be looked up.
 	 */
-	private SourceRoot[] sources;
+	private imageGeneratorRoot[] sources;
 
 	/**
 	 * Fetches the sources to process.
 	 */
 	protected final void initSources() {
 		// Parse the class path.
-		ResourcesGeneratorOptions options = getGeneratorOptions();
-		SourceRoot[] roots = null;
+		imageGeneratorBaseOptions options = getGeneratorOptions();
+		imageGeneratorRoot[] roots = null;
 		// Without a classpath there are no roots, so only an explicit list file can supply
 		// entries.
 		if (options.classpath == null) {
-			roots = new SourceRoot[0];
+			roots = new imageGeneratorRoot[0];
 		} else {
-			roots = SourceRoots.createRoots(options.classpath, options.pathSeparator);
+			roots = imageGeneratorUtil.createRoots(options.classpath, options.pathSeparator);
 		}
 		// Prints the paths in order.
-		for (SourceRoot s : roots) {
+		for (imageGeneratorRoot s : roots) {
 			// Roots are traced at the most verbose level 9 only.
-			trace(9, "\t- "+s);
+			logInfo(9, "\t- "+s);
 		}
 		this.sources = roots;
 	}
@@ -57,8 +57,8 @@ public abstract class ResourcesGenerator extends Product {
 	 * 
 	 * @return The generator configuration.
 	 */
-	public final ResourcesGeneratorOptions getGeneratorOptions() {
-		return (ResourcesGeneratorOptions)options;
+	public final imageGeneratorBaseOptions getGeneratorOptions() {
+		return (imageGeneratorBaseOptions)options;
 	}
 
 	/**
@@ -67,27 +67,27 @@ public abstract class ResourcesGenerator extends Product {
 	 * @return An array of resources entries, possibly not all of the same
 	 *         length. Null if an error has been found.
 	 */
-	protected final ResourceEntry [] collectSources() {
+	protected final imageGeneratorTask [] collectSources() {
 		// Attempt 1: read the options selecting the definitions.
-		ResourcesGeneratorOptions options = getGeneratorOptions();
+		imageGeneratorBaseOptions options = getGeneratorOptions();
 		String listFile = options.listFile;
-		NameFilter filter = options.filter;
+		imageGeneratorFilter filter = options.filter;
 		String listExt = options.invalidFormats;
 		// At least one of list file, filter or list extension must be configured; otherwise error
 		// code 1 is reported.
 		if (listFile == null && filter == null && listExt == null) {
-			ErrorReport report = newReport(false);
-			report.errorCode = 1;
-			reporter.addPending(report);
+			imageGeneratorMessage report = newReport(false);
+			report.code = 1;
+			errors.addPending(report);
 			return null;
 		}
 
 		// Attempt 2: fetch the entries.
-		ArrayList <ResourceEntry> entries =
-				new ArrayList <ResourceEntry>();
+		ArrayList <imageGeneratorTask> entries =
+				new ArrayList <imageGeneratorTask>();
 		// An empty list file name is skipped without error, unlike an unreadable one.
 		if (listFile != null && listFile.length() != 0) {
-			ResourceEntry [] fromFile = loadFile(listFile);
+			imageGeneratorTask [] fromFile = loadFile(listFile);
 			if (fromFile == null) {
 				return null;
 			}
@@ -102,7 +102,7 @@ public abstract class ResourcesGenerator extends Product {
 		}
 		// collectMatching can stop early without signalling, so this may return the entries
 		// gathered before a parse failure rather than null.
-		return entries.toArray(new ResourceEntry[entries.size()]);
+		return entries.toArray(new imageGeneratorTask[entries.size()]);
 	}
 
 	/**
@@ -115,10 +115,10 @@ public abstract class ResourcesGenerator extends Product {
 	 *            Collection to update.
 	 */
 	private void collectMatching(FileSelector filter,
-			ArrayList <ResourceEntry> result) {
+			ArrayList <imageGeneratorTask> result) {
 		
 		// Visit all the sources.
-		for (SourceRoot source : sources) {
+		for (imageGeneratorRoot source : sources) {
 			// Find the files that match the pattern.
 			String [] fileNames = source.list(filter);
 			// Parse each file.
@@ -126,7 +126,7 @@ public abstract class ResourcesGenerator extends Product {
 				// Read the file contents.
 				byte [] bytes = source.read(name);
 				// Load the file.
-				ResourceEntry [] matching = parseBytes(source.getLocation(name), bytes);
+				imageGeneratorTask [] matching = parseBytes(source.getLocation(name), bytes);
 				// Parsing stops at the first file that fails; later roots and files are not
 				// visited.
 				if (matching == null) {
@@ -137,9 +137,9 @@ public abstract class ResourcesGenerator extends Product {
 		}
 	}
 
-	private static void addAll(ArrayList <ResourceEntry> to,
-			ResourceEntry [] from) {
-		for (ResourceEntry entry : from) {
+	private static void addAll(ArrayList <imageGeneratorTask> to,
+			imageGeneratorTask [] from) {
+		for (imageGeneratorTask entry : from) {
 			to.add(entry);
 		}
 	}
@@ -152,11 +152,11 @@ public abstract class ResourcesGenerator extends Product {
 	 * @return An array of resources entries, possibly not all of the same
 	 *         length. Null if an error has been found.
 	 */
-	private ResourceEntry [] loadFile(String path) {
+	private imageGeneratorTask [] loadFile(String path) {
 		// Checks that the file can be read.
 		File file = new File(path);
 		if (!file.exists() || !file.isFile() || !file.canRead()) {
-			reporter.addPending(newReport(false).withFile(path));
+			errors.addPending(newReport(false).withFile(path));
 			return null;
 		}
 		// Read the file and parse it.
@@ -167,23 +167,23 @@ public abstract class ResourcesGenerator extends Product {
 			char [] chars = new char[(int)file.length()];
 			source = new FileReader(file);
 			source.read(chars);
-			ResourceEntry [] result =
-					parseSource(new SourceFile(path, chars));
+			imageGeneratorTask [] result =
+					parseSource(new imageGeneratorSourceFile(path, chars));
 			// An empty result counts as a parsing error with code 4, so a list file must define at
 			// least one entry.
 			if (result == null || result.length == 0) {
-				ErrorReport report = newReport(true);
-				report.errorCode = 4;
-				reporter.addPending(report);
+				imageGeneratorMessage report = newReport(true);
+				report.code = 4;
+				errors.addPending(report);
 				return null;
 			}
 			return result;
 		} catch (FileNotFoundException exception) {
 			// Just in case.
-			reporter.addPending(newReport(false).withFile(path));
+			errors.addPending(newReport(false).withFile(path));
 			return null;
 		} catch (IOException exception) {
-			reporter.addPending(newReport(false).withSubject(path));
+			errors.addPending(newReport(false).withSubject(path));
 			return null;
 		} finally {
 			// source is still null if the FileReader constructor failed; the resulting exception
@@ -203,18 +203,18 @@ public abstract class ResourcesGenerator extends Product {
 	 * @return An array of resources entries, possibly not all of the same
 	 *         length. Null if an error has been found.
 	 */
-	private ResourceEntry[] parseBytes(String remark, byte [] raw) {
+	private imageGeneratorTask[] parseBytes(String remark, byte [] raw) {
 		// Decode the bytes into a character array.
 		String source = null;
 		try {
 			// UTF-8 is always supported by the platform, so this branch is not expected to run.
 			source = new String(raw, "UTF-8");
 		} catch (UnsupportedEncodingException exception) {
-			reporter.addPending(newReport(false).withSubject(remark));
+			errors.addPending(newReport(false).withSubject(remark));
 			return null;
 		}
 		return parseSource(
-				new SourceFile(remark, source.toCharArray()));
+				new imageGeneratorSourceFile(remark, source.toCharArray()));
 	}
 
 	/**
@@ -225,15 +225,15 @@ public abstract class ResourcesGenerator extends Product {
 	 * @return An array of resources entries, possibly not all of the same
 	 *         length. Null if an error has been found.
 	 */
-	private ResourceEntry[] parseSource(SourceFile contents) {
+	private imageGeneratorTask[] parseSource(imageGeneratorSourceFile contents) {
 		// Registers the source before parsing so pending reports refer to this file.
-		reporter.setPendingSource(contents.contents, contents.name);
+		errors.setPendingSource(contents.contents, contents.name);
 
 		// Parse the resource file.
-		trace(1, "Loading "+contents.name);
-		ResourceListParser parser = new ResourceListParser(contents);
+		logInfo(1, "Loading "+contents.name);
+		TextChannelListLoader parser = new TextChannelListLoader(contents);
 		// The parser resolves entries against the same source roots used for collection.
-		return parser.parse((ParserContext)getContext(), sources);
+		return parser.load((imageGeneratorReporter)errors, sources);
 	}
 
 	/**
@@ -244,13 +244,13 @@ public abstract class ResourcesGenerator extends Product {
 	 *            used.
 	 * @return A generic reporter.
 	 */
-	abstract protected ErrorReport newReport(boolean parsing);
+	abstract protected imageGeneratorMessage newReport(boolean parsing);
 
 	/**
 	 * {@inheritDoc}
 	 */
 	@Override
-	public final ProductOptions getProductOptions() {
+	public final ProductOptions getOptions() {
 		return getGeneratorOptions();
 	}
 }

@@ -2,7 +2,7 @@ package com.fenreren.generator;
 
 import com.fenreren.product.ProductTask;
 
-import imageGenerator.ResourcesGeneratorOptions;
+import imageGenerator.imageGeneratorBaseOptions;
 
 import org.apache.tools.ant.types.PatternSet;
 
@@ -14,10 +14,10 @@ public abstract class ResourcesGeneratorTask extends ProductTask {
 	 * {@inheritDoc}
 	 */
 	@Override
-	public ResourcesGeneratorOptions getOptions() {
+	public imageGeneratorBaseOptions getOptions() {
 		// The cast holds only while the superclass creates options of this type, which
 		// createOptions in subclasses is expected to return.
-		return (ResourcesGeneratorOptions)super.getOptions();
+		return (imageGeneratorBaseOptions)super.getOptions();
 	}
 
 	/**
@@ -99,7 +99,7 @@ public abstract class ResourcesGeneratorTask extends ProductTask {
 			level = 0;
 		else if (level > 9)
 			level = 9;
-		getOptions().verboseLevel = level;
+		getOptions().verbosity = level;
 	}
 
 	/**

@@ -1,6 +1,6 @@
 package com.fenreren.generator;
 
-import imageGenerator.NameFilter;
+import imageGenerator.imageGeneratorFilter;
 
 import java.util.regex.Pattern;
 
@@ -9,7 +9,7 @@ import java.util.regex.Pattern;
  * <p>
  * Patterns using wildcards '*' and '**' are accepted.
  */
-public class WildcardFilter implements NameFilter {
+public class WildcardFilter implements imageGeneratorFilter {
 	/**
 	 * List of patterns that must match for an element to be valid.
 	 */

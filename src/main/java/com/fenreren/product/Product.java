@@ -1,8 +1,8 @@
 package com.fenreren.product;
 
-import imageGenerator.DiagnosticMessage;
-import imageGenerator.ErrorCollector;
-import imageGenerator.LimitedMessages;
+import imageGenerator.imageGeneratorCheckException;
+import imageGenerator.imageGeneratorReport;
+import imageGenerator.imageGeneratorInternalMessage;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -20,7 +20,7 @@ public abstract class Product {
 	/**
 	 * The product errors
 	 */
-	protected ErrorCollector errors;
+	protected imageGeneratorReport errors;
 	
 	private String productName;
 
@@ -71,7 +71,7 @@ public abstract class Product {
 				errors = doRun(args);
 			} catch (Throwable t) {
 				// print a generic error
-				System.out.println(new LimitedMessages().withLimit(-1).formatMessage());
+				System.out.println(new imageGeneratorInternalMessage().withLimit(-1).formatMessage());
 				// Exit code -1 for unexpected failures, 1 for reported errors; a clean run simply
 				// returns.
 				System.exit(-1);
@@ -94,8 +94,8 @@ public abstract class Product {
 	 * 
 	 * @return the new empty errors Container.
 	 */
-	protected ErrorCollector createErrors(){
-		return new ErrorCollector();
+	protected imageGeneratorReport createErrors(){
+		return new imageGeneratorReport();
 	}
 
 	/**
@@ -111,7 +111,7 @@ public abstract class Product {
 				printBanner();
 				return true;
 			}
-		} catch (DiagnosticMessage e) {
+		} catch (imageGeneratorCheckException e) {
 			// report parsing errors in a structured format
 			errors.add(null, null, e);
 		}
@@ -199,7 +199,7 @@ public abstract class Product {
 	/**
 	 * @return the errors
 	 */
-	public final ErrorCollector getErrors() {
+	public final imageGeneratorReport getErrors() {
 		return errors;
 	}
 

@@ -1,8 +1,8 @@
 package com.fenreren.product;
 
-import imageGenerator.ErrorCollector;
-import imageGenerator.ErrorVerifier;
-import imageGenerator.LimitedMessages;
+import imageGenerator.imageGeneratorReport;
+import imageGenerator.imageGeneratorErrorVerifier;
+import imageGenerator.imageGeneratorInternalMessage;
 
 import org.apache.tools.ant.BuildException;
 import org.apache.tools.ant.Task;
@@ -21,7 +21,7 @@ public abstract class ProductTask extends Task {
 	/**
 	 * Optional, container of all the error messages.
 	 */
-	private ErrorVerifier errorContainer;
+	private imageGeneratorErrorVerifier errorContainer;
 
 	/**
 	 * Create a new product task.
@@ -61,7 +61,7 @@ public abstract class ProductTask extends Task {
 	 */
 	@Override
 	public void execute() {
-		ErrorCollector errors = product.getErrors();
+		imageGeneratorReport errors = product.getErrors();
 		try {
 			product.execute();
 		} catch (Throwable t) {
@@ -71,7 +71,7 @@ public abstract class ProductTask extends Task {
 				t.printStackTrace();
 			}
 			// let outputError to print a generic message
-			errors.add(null, null, new LimitedMessages().withLimit(-1));
+			errors.add(null, null, new imageGeneratorInternalMessage().withLimit(-1));
 		}
 		// Also runs after a failure, so the generic message reaches the console or the error
 		// container.
@@ -82,7 +82,7 @@ public abstract class ProductTask extends Task {
 	 * Output all errors to the console or fail the task.
 	 */
 	public void outputError() {
-		ErrorCollector errors = product.getErrors();
+		imageGeneratorReport errors = product.getErrors();
 		if (errorContainer == null) {
 			// print the errors directly if no error container is set
 			boolean hasErrors = errors.hasErrors();
@@ -108,7 +108,7 @@ public abstract class ProductTask extends Task {
 	/**
 	 * @param errorContainer (optional) container to store errors
 	 */
-	public void addConfiguredErrorTaskContainer(ErrorVerifier errorContainer) {
+	public void addConfiguredErrorTaskContainer(imageGeneratorErrorVerifier errorContainer) {
 		this.errorContainer = errorContainer;
 	}
 

@@ -1,29 +1,29 @@
 package com.fenreren.generator.image;
 
-import com.fenreren.generator.AbstractGenerator;
+import com.fenreren.generator.ResourcesGenerator;
 import com.fenreren.generator.image.screen.extension.DefaultScreenExtension;
-import com.fenreren.generator.image.screen.extension.ScreenExtension;
+import com.fenreren.generator.image.screen.extension.BaseScreenExtension;
 import com.fenreren.microej.microui.image.CustomDisplayExtension;
 import com.fenreren.microej.microui.image.GenericDisplayExtension;
-import com.fenreren.product.GeneratorConfiguration;
+import com.fenreren.product.ProductOptions;
 
-import imageGenerator.CustomDisplayAdaptor;
+import imageGenerator.CustomDisplayEncoderProvider;
 import imageGenerator.ExtensionFinder;
-import imageGenerator.GeneratedImage;
-import imageGenerator.GenericDisplayAdaptor;
-import imageGenerator.ImageFactory;
-import imageGenerator.ImageFactoryTool;
-import imageGenerator.ImageGeneratorConfiguration;
-import imageGenerator.ImageGeneratorMessageSink;
-import imageGenerator.ImageGeneratorReport;
-import imageGenerator.ImageMessageSink;
-import imageGenerator.ImageSource;
-import imageGenerator.MessageSink;
-import imageGenerator.ObjectList;
-import imageGenerator.Report;
-import imageGenerator.ScreenExtensionAdaptor;
-import imageGenerator.ThreeBppDisplayAdaptor;
-import imageGenerator.UnsupportedExtensionException;
+import imageGenerator.imageGeneratorConverter;
+import imageGenerator.GenericDisplayEncoderProvider;
+import imageGenerator.imageGeneratorUtil;
+import imageGenerator.DisplayEncoderProvider;
+import imageGenerator.imageGeneratorOptions;
+import imageGenerator.imageGeneratorDefaultMessageBuilder;
+import imageGenerator.imageGeneratorImageMessage;
+import imageGenerator.imageGeneratorReporter;
+import imageGenerator.imageGeneratorTask;
+import imageGenerator.imageGeneratorReport;
+import imageGenerator.imageGeneratorObjectList;
+import imageGenerator.imageGeneratorMessage;
+import imageGenerator.ScreenEncoderProvider;
+import imageGenerator.ThreeBitDisplayEncoderProvider;
+import imageGenerator.imageGeneratorClassListException;
 
 import java.io.BufferedWriter;
 import java.io.FileWriter;
@@ -31,10 +31,10 @@ import java.io.IOException;
 import java.io.PrintWriter;
 import java.util.Vector;
 
-public final class ImageGenerator extends AbstractGenerator{
+public final class ImageGenerator extends ResourcesGenerator{
 	public static ImageGenerator instance;
 	
-	private ImageFactoryTool[] displayExtensions;
+	private DisplayEncoderProvider[] displayExtensions;
 	private int bpp;
 	private boolean bigEndian;
 	private boolean lineLayout;
@@ -48,8 +48,8 @@ public final class ImageGenerator extends AbstractGenerator{
 	}
 
 	@Override
-	protected final Report newReport(boolean warning) {
-		return new ImageGeneratorReport(warning);
+	protected final imageGeneratorMessage newReport(boolean warning) {
+		return new imageGeneratorImageMessage(warning);
 	}
 	
 	/**
@@ -79,25 +79,25 @@ public final class ImageGenerator extends AbstractGenerator{
 	}
 	
 	@Override
-	public final MessageSink createMessageSink() {
-		return new ImageGeneratorMessageSink();
+	public final imageGeneratorReport createErrors() {
+		return new imageGeneratorDefaultMessageBuilder();
 	}
 
 	@Override
-	public final GeneratorConfiguration createConfiguration() {
-		return new ImageGeneratorConfiguration();
+	public final ProductOptions createOptions() {
+		return new imageGeneratorOptions();
 	}
 	
 
 	@Override
-	public final void generate() {
+	public final void execute() {
 		try {
 			// -- 1 -- init sources
 			initSources();
 			//
 			// -- 2 -- check the graphical parameters
-			String endianness = ((ImageGeneratorConfiguration)configuration).endianness;
-			log(8, "check endianness");
+			String endianness = ((imageGeneratorOptions)options).endianness;
+			logInfo(8, "check endianness");
 			//
 			try{
 				String eval_m_endianness = endianness.toLowerCase();
@@ -110,16 +110,16 @@ public final class ImageGenerator extends AbstractGenerator{
 				else { Object USE_GOTO = null; USE_GOTO.toString(); }//jump to catch bloc
 			}
 			catch (Throwable t) { //invalid endianness
-				ImageGeneratorReport report = new ImageGeneratorReport(false);
+				imageGeneratorImageMessage report = new imageGeneratorImageMessage(false);
 				report.code = 12;
 				report.arguments = new String[] {endianness == null ? "null" : endianness};
-				messageSink.addPending(report);
+				errors.addPending(report);
 			}
 			 
 			
 			//read bits per pixel parameter
-			String bppStr = ((ImageGeneratorConfiguration)configuration).bpp;
-			log(8, "check bpp");
+			String bppStr = ((imageGeneratorOptions)options).bpp;
+			logInfo(8, "check bpp");
 			
 			try{
 				int eval_m_bpp = Integer.parseInt(bppStr);
@@ -135,58 +135,58 @@ public final class ImageGenerator extends AbstractGenerator{
 				}
 			}
 			catch (Throwable t) { //invalid bpp
-				ImageGeneratorReport report = new ImageGeneratorReport(false);
+				imageGeneratorImageMessage report = new imageGeneratorImageMessage(false);
 				report.code = 13;
 				// The raw string is echoed back, with a literal "null" when the parameter is
 				// absent, so the report always has one argument.
 				report.arguments = new String[] {bppStr == null ? "null" : bppStr};
-				messageSink.addPending(report);
+				errors.addPending(report);
 			}
 			
 			//
 			if (bpp != 0) {
-				log(8, "check layout");
+				logInfo(8, "check layout");
 				// An invalid layout string makes loadFile report code 14 and return false; the
 				// error check right after this block then stops generation.
 				lineLayout = loadFile(
-						((ImageGeneratorConfiguration)configuration).lineLayout
+						((imageGeneratorOptions)options).layout
 						);
 				columnLayout = loadFile(
-						((ImageGeneratorConfiguration)configuration).columnLayout
+						((imageGeneratorOptions)options).byteOrder
 						);
 				//
 			}
 			//check errors
-			if (messageSink.hasErrors()){ return ; }
+			if (errors.hasErrors()){ return ; }
 
 			
 			// -- 3 -- prepare the display extension tools
 			this.displayExtensions = createDisplayExtensions();
 			//check errors
-			if (messageSink.hasErrors()){ return ; }
+			if (errors.hasErrors()){ return ; }
 			
 			
 			// -- 4 -- collect sources
 			//images configuration file
-			ImageSource[] configurations = collectSources();
+			imageGeneratorTask[] configurations = collectSources();
 			// build an image factory for the current generation process
-			GeneratedImage[] images = configurations == null ? null : new ImageFactory((ImageMessageSink) messageSink).compileAll(configurations, displayExtensions[0]);
+			imageGeneratorConverter[] images = configurations == null ? null : new imageGeneratorUtil((imageGeneratorReporter) errors).compileAll(configurations, displayExtensions[0]);
 			//check errors
-			if (messageSink.hasErrors()){ return ; }
+			if (errors.hasErrors()){ return ; }
 			if (images == null || images.length == 0){ return ; }
 			
 			
 			// -- 5 -- prepare and save the elements
 			//
 			for(int i = images.length; --i >= 0;){
-				GeneratedImage currentImage = images[i];
+				imageGeneratorConverter currentImage = images[i];
 				if (currentImage != null) {
-					if(currentImage.prepare((ImageMessageSink) messageSink)){
+					if(currentImage.prepare((imageGeneratorReporter) errors)){
 						currentImage.save(
-								(ImageGeneratorConfiguration) configuration,
-								(ImageMessageSink) messageSink
+								(imageGeneratorOptions) options,
+								(imageGeneratorReporter) errors
 								);
-						log(1, "Generation of "+currentImage.getSourceName()+" done.");
+						logInfo(1, "Generation of "+currentImage.getSourceName()+" done.");
 					}
 					else{
 						// A null entry is skipped by writeResourceList, so an image that failed
@@ -197,12 +197,12 @@ public final class ImageGenerator extends AbstractGenerator{
 			}
 			
 			//write the resource path list
-			if(!messageSink.hasErrors())writeResourceList(images);
+			if(!errors.hasErrors())writeResourceList(images);
 		}
 		 catch (RuntimeException e_1_) {
-			 ImageGeneratorReport report = new ImageGeneratorReport();
+			 imageGeneratorImageMessage report = new imageGeneratorImageMessage();
 			 report.code = 0;
-			 messageSink.addPending(report);
+			 errors.addPending(report);
 	         e_1_.printStackTrace();
 	    }
 	}
@@ -211,19 +211,19 @@ public final class ImageGenerator extends AbstractGenerator{
 	 * Returns one tool per extension that matches the current bpp, or null after queuing a code 8
 	 * report when none does.
 	 */
-	private ImageFactoryTool[] createDisplayExtensions() {
+	private DisplayEncoderProvider[] createDisplayExtensions() {
 		//get the available display extensions
 		Object[] cwExtensions = loadExtensions();
 		final int cwExtensions_l = cwExtensions.length;
 		if (cwExtensions_l == 0) {
-			ImageGeneratorReport report = new ImageGeneratorReport(false);
+			imageGeneratorImageMessage report = new imageGeneratorImageMessage(false);
 			report.code = 8;
-			messageSink.addPending(report);
+			errors.addPending(report);
 			return null;
 		}
 		
 		//prepare 'usable' finder filters
-		UnsupportedExtensionException finderFilter = new UnsupportedExtensionException();
+		imageGeneratorClassListException finderFilter = new imageGeneratorClassListException();
 		// The filter names the interface the current bpp needs; it is thrown as an exception so
 		// that a rejected extension can report what was required.
 		if (this.bpp == 0) {
@@ -234,15 +234,15 @@ public final class ImageGenerator extends AbstractGenerator{
 		}
 		//
 		//create a tool for each usable extension
-		GenericDisplayAdaptor genAdaptor;
-		ThreeBppDisplayAdaptor threeBppAdaptor;
-		ObjectList extensionWorkers = new ObjectList();
+		GenericDisplayEncoderProvider genAdaptor;
+		ThreeBitDisplayEncoderProvider threeBppAdaptor;
+		imageGeneratorObjectList extensionWorkers = new imageGeneratorObjectList();
 		//
 		for(int i = cwExtensions_l; --i >= 0;){
 			final Object _extension = cwExtensions[i];
 			final String _extension_sn = _extension.getClass().getSimpleName();
 			try {
-				final ImageFactoryTool tool;
+				final DisplayEncoderProvider tool;
 				
 				final Object x_a = _extension;
 				if (x_a instanceof GenericDisplayExtension) {
@@ -251,7 +251,7 @@ public final class ImageGenerator extends AbstractGenerator{
 					// Three bits per pixel gets its own adaptor; the other non-zero depths share
 					// the generic one.
 					case 3:
-						threeBppAdaptor = new ThreeBppDisplayAdaptor(genericExtension);
+						threeBppAdaptor = new ThreeBitDisplayEncoderProvider(genericExtension);
 						tool = threeBppAdaptor;
 						break;
 					case 1:
@@ -261,7 +261,7 @@ public final class ImageGenerator extends AbstractGenerator{
 					case 16:
 					case 24:
 					case 32:
-						genAdaptor = new GenericDisplayAdaptor(genericExtension);
+						genAdaptor = new GenericDisplayEncoderProvider(genericExtension);
 						tool = genAdaptor;
 						break;
 					default:
@@ -270,26 +270,26 @@ public final class ImageGenerator extends AbstractGenerator{
 						throw finderFilter;
 					}
 				}
-				else if(x_a instanceof ScreenExtension) {
-					final ScreenExtension legacyExtension = (ScreenExtension) x_a;
+				else if(x_a instanceof BaseScreenExtension) {
+					final BaseScreenExtension legacyExtension = (BaseScreenExtension) x_a;
 					// Legacy screen extensions are accepted at every bpp and receive the
 					// configured extension parameter.
-					tool = new ScreenExtensionAdaptor(legacyExtension, ((ImageGeneratorConfiguration) configuration).extensionParameter);
+					tool = new ScreenEncoderProvider(legacyExtension, ((imageGeneratorOptions) options).pixel);
 				}
 				else if (x_a instanceof CustomDisplayExtension) {
 					final CustomDisplayExtension customDisplayExtension = (CustomDisplayExtension) x_a;
 					if (this.bpp == 0){
-						tool = new CustomDisplayAdaptor(customDisplayExtension);
+						tool = new CustomDisplayEncoderProvider(customDisplayExtension);
 					}
 					else { throw finderFilter;}
 				}
 				else { throw finderFilter;}
 				extensionWorkers.add(tool);
-			} catch (final UnsupportedExtensionException e) {
+			} catch (final imageGeneratorClassListException e) {
 				// Only the first rejection is reported, and only while no error or warning is
 				// pending, so one bad setup does not flood the sink.
-				if (!messageSink.hasErrors() && messageSink.warningCount == 0) {
-					final ImageGeneratorReport report = new ImageGeneratorReport(true);
+				if (!errors.hasErrors() && errors.warningCount == 0) {
+					final imageGeneratorImageMessage report = new imageGeneratorImageMessage(true);
 					final Vector<Class<?>> requiredClasses = e.getClasses();
 					if (requiredClasses != null) {
 						// Code 10 is used when several interfaces are required and code 11 when
@@ -315,26 +315,26 @@ public final class ImageGenerator extends AbstractGenerator{
 						report.code = 9;
 						report.arguments = new String[] {_extension_sn};
 					}
-					messageSink.addPending(report);
+					errors.addPending(report);
 				}
 			} catch (final Exception e)  {
-				final ImageGeneratorReport report = new ImageGeneratorReport(true);
+				final imageGeneratorImageMessage report = new imageGeneratorImageMessage(true);
 				report.code = 9;
 				report.arguments = new String[] {_extension_sn};
-				messageSink.addPending(report);
+				errors.addPending(report);
 			}
 		}
 		
 		final int extensionWorkersCount = extensionWorkers.lastIndex + 1;
 		if (extensionWorkersCount == 0){
 			//not a single extension workers 'tool' can be created
-			ImageGeneratorReport report = new ImageGeneratorReport();
+			imageGeneratorImageMessage report = new imageGeneratorImageMessage();
 			report.code = 8;
-			messageSink.addPending(report);
+			errors.addPending(report);
 			return null;
 		}
 		//
-		ImageFactoryTool[] retreivableExtensionWorkers = new ImageFactoryTool[extensionWorkersCount];
+		DisplayEncoderProvider[] retreivableExtensionWorkers = new DisplayEncoderProvider[extensionWorkersCount];
 		extensionWorkers.copyTo(retreivableExtensionWorkers);
 		return retreivableExtensionWorkers;
 	}
@@ -350,7 +350,7 @@ public final class ImageGenerator extends AbstractGenerator{
 	 */
 	private Object[] loadExtensions() {
 		Object[] result = null;
-		String displayExtension = ((ImageGeneratorConfiguration)configuration).displayExtension;
+		String displayExtension = ((imageGeneratorOptions)options).extension;
 		//
 		if (displayExtension != null && displayExtension.length()>0) {
 			try {
@@ -371,7 +371,7 @@ public final class ImageGenerator extends AbstractGenerator{
 		}
 		if (result == null) {
 			//look up the registered extensions
-			ObjectList eval = ExtensionFinder.findExtensions(
+			imageGeneratorObjectList eval = ExtensionFinder.findExtensions(
 					"com.fenreren.microui.generators.extension.MicroUIGeneratorExtension", 
 					"microuiGeneratorExtensionFactory.properties",
 					"suffix");
@@ -410,16 +410,16 @@ public final class ImageGenerator extends AbstractGenerator{
 		catch (Throwable t) { 
 			// invalid layout, reported below
 		}
-		ImageGeneratorReport report = new ImageGeneratorReport(false);
+		imageGeneratorImageMessage report = new imageGeneratorImageMessage(false);
 		report.code = 14;
 		report.arguments = new String[] {rawFormat == null ? "null" : rawFormat};
-		messageSink.addPending(report);
+		errors.addPending(report);
 		return false;
 	}
 	
 
-	private void writeResourceList(final GeneratedImage[] images) {
-		final String storeFormat = ((ImageGeneratorConfiguration) configuration).resourceListFile;
+	private void writeResourceList(final imageGeneratorConverter[] images) {
+		final String storeFormat = ((imageGeneratorOptions) options).outputFile;
 		//
 		if (storeFormat != null) {
 			FileWriter fileWriter = null;
@@ -433,10 +433,10 @@ public final class ImageGenerator extends AbstractGenerator{
 				pw = new PrintWriter(bw);
 				pw.print("images.resources=");
 				
-				final char storeFormat_fc = ((ImageGeneratorConfiguration) configuration).resourceSeparator;
+				final char storeFormat_fc = ((imageGeneratorOptions) options).pathSeparator;
 				//
 				for(int i = images.length; --i >= 0;){
-					final GeneratedImage currentImage = images[i];
+					final imageGeneratorConverter currentImage = images[i];
 					if (currentImage != null) {
 						//
 						String rawName = currentImage.getRawName();
@@ -456,7 +456,7 @@ public final class ImageGenerator extends AbstractGenerator{
 				return;
 			}
 			catch(final Exception e) {
-				messageSink.addPending(new ImageGeneratorReport()
+				errors.addPending(new imageGeneratorImageMessage()
 				.withTarget(storeFormat)
 				);
 			}

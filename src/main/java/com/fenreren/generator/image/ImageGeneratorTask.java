@@ -3,8 +3,8 @@ package com.fenreren.generator.image;
 import com.fenreren.generator.ResourcesGeneratorTask;
 import com.fenreren.product.Product;
 
-import imageGenerator.ImageGeneratorOptions;
-import imageGenerator.ResourcesGeneratorOptions;
+import imageGenerator.imageGeneratorOptions;
+import imageGenerator.imageGeneratorBaseOptions;
 
 import java.util.Properties;
 
@@ -20,9 +20,9 @@ public class ImageGeneratorTask extends ResourcesGeneratorTask {
 	 * @return The configuration.
 	 */
 	@Override
-	public ImageGeneratorOptions getOptions() {
+	public imageGeneratorOptions getOptions() {
 		// Safe only because createOptions here returns ImageGeneratorOptions.
-		return (ImageGeneratorOptions)super.getOptions();
+		return (imageGeneratorOptions)super.getOptions();
 	}
 
 	/**
@@ -121,9 +121,9 @@ public class ImageGeneratorTask extends ResourcesGeneratorTask {
 	 * 
 	 * @return A new configuration.
 	 */
-	protected ResourcesGeneratorOptions createOptions() {
+	protected imageGeneratorBaseOptions createOptions() {
 		// The returned type must match the cast in getOptions.
-		return new ImageGeneratorOptions();
+		return new imageGeneratorOptions();
 	}
 
 	/**

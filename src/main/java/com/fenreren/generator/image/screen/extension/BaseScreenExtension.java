@@ -2,7 +2,7 @@ package com.fenreren.generator.image.screen.extension;
 
 import com.fenreren.microej.microui.image.DisplayExtension;
 
-import imageGenerator.ImageDescriptor;
+import imageGenerator.imageGeneratorFileConverter;
 
 /**
  * Base implementation for RZ extensions.
@@ -22,7 +22,7 @@ public class BaseScreenExtension implements DisplayExtension {
 	 *            the image.
 	 * @return -1 if not altered.
 	 */
-	public int getMemorySizeWithStrideAlignment(ImageDescriptor image) {
+	public int getMemorySizeWithStrideAlignment(imageGeneratorFileConverter image) {
 		// -1 tells the caller to use its own size computation; overrides return a size instead.
 		return USE_DEFAULT_MEMORY_SIZE_WITH_STRIDE_ALIGNMENT;
 	}
@@ -34,7 +34,7 @@ public class BaseScreenExtension implements DisplayExtension {
 	 *            the image.
 	 * @return 0 if not altered.
 	 */
-	public int getCustomHeaderSize(ImageDescriptor image) {
+	public int getCustomHeaderSize(imageGeneratorFileConverter image) {
 		// 0 means no custom header is reserved or filled.
 		return 0;
 	}
@@ -49,6 +49,6 @@ public class BaseScreenExtension implements DisplayExtension {
 	 * @param offset
 	 *            the offset.
 	 */
-	public void fillCustomHeader(ImageDescriptor image, byte[] buffer, int offset) {
+	public void fillCustomHeader(imageGeneratorFileConverter image, byte[] buffer, int offset) {
 	}
 }

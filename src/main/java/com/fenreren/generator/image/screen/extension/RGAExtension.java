@@ -2,9 +2,9 @@ package com.fenreren.generator.image.screen.extension;
 
 import com.fenreren.generator.image.ImageGenerator;
 
-import imageGenerator.GeneratorOptions;
-import imageGenerator.ImageDescriptor;
-import imageGenerator.ImageUtils;
+import imageGenerator.imageGeneratorOptions;
+import imageGenerator.imageGeneratorFileConverter;
+import imageGenerator.imageGeneratorUtil;
 
 /**
  * Screen extension for RGA specific options.
@@ -35,7 +35,7 @@ public class RGAExtension extends BaseScreenExtension {
 		// Any failure leaves width at 0, including a missing property, since
 		// Integer.parseInt(null) throws.
 		try {
-			final GeneratorOptions options = (GeneratorOptions) ImageGenerator.instance.getOptions();
+			final imageGeneratorOptions options = (imageGeneratorOptions) ImageGenerator.instance.getOptions();
 			final String widthStr = options.extraProperties.getProperty(PROPERTY_SCREEN_WIDTH);
 			width = Integer.parseInt(widthStr);
 		} catch (Exception e) {
@@ -48,18 +48,18 @@ public class RGAExtension extends BaseScreenExtension {
 	}
 
 	@Override
-	public int getMemorySizeWithStrideAlignment(ImageDescriptor image) {
+	public int getMemorySizeWithStrideAlignment(imageGeneratorFileConverter image) {
 
 		// Stride is altered only in line layout; otherwise the default size is used and no custom
 		// header is added.
 		if (ImageGenerator.instance.isLineLayout()) {
 			// Manage stride
-			switch (image.format()) {
+			switch (image.getFormatCode()) {
 			case 4:
 			case 5:
 			case 6:
 				// Manage align stride on 16 bits for these formats
-				return ((image.width() + 15) / 16) << 4;
+				return ((image.getWidth() + 15) / 16) << 4;
 
 			case 7:
 				if (manageAlphaImage(image)) {
@@ -83,7 +83,7 @@ public class RGAExtension extends BaseScreenExtension {
 
 			case 2:
 				// Manage align stride on 8 bits for this format
-				return ((image.width() + 7) / 8) << 3;
+				return ((image.getWidth() + 7) / 8) << 3;
 
 			default:
 				break;
@@ -94,7 +94,7 @@ public class RGAExtension extends BaseScreenExtension {
 	}
 
 	@Override
-	public int getCustomHeaderSize(ImageDescriptor image) {
+	public int getCustomHeaderSize(imageGeneratorFileConverter image) {
 
 		// A header is present exactly when the stride is altered, so this must stay in step with
 		// getMemorySizeWithStrideAlignment.
@@ -108,30 +108,30 @@ public class RGAExtension extends BaseScreenExtension {
 	}
 
 	@Override
-	public void fillCustomHeader(ImageDescriptor image, byte[] buffer, int offset) {
+	public void fillCustomHeader(imageGeneratorFileConverter image, byte[] buffer, int offset) {
 
 		// Write the Version
-		ImageUtils.writeInt(buffer, 1, offset); // keep 1
+		imageGeneratorUtil.writeInt(buffer, 1, offset); // keep 1
 
 		// Write the size of the RZ header
-		ImageUtils.writeInt(buffer, 32, offset + 4); // do
+		imageGeneratorUtil.writeInt(buffer, 32, offset + 4); // do
 														// not
 														// change
 														// it
 
 		// Write the RZ options
-		ImageUtils.writeInt(buffer, 0, offset + 8);
+		imageGeneratorUtil.writeInt(buffer, 0, offset + 8);
 
 		// Write the width
-		ImageUtils.writeChar(buffer, (char) image.width(), offset + 12);
+		imageGeneratorUtil.writeChar(buffer, (char) image.getWidth(), offset + 12);
 
 		// Write the height
-		ImageUtils.writeChar(buffer, (char) image.height(), offset + 14);
+		imageGeneratorUtil.writeChar(buffer, (char) image.getHeight(), offset + 14);
 
 		// Write the format
 		final int offsetFormat = offset + 16;
 		// The format byte sits at offset + 16; any format without a case here throws.
-		switch (image.format()) {
+		switch (image.getFormatCode()) {
 		case 2:
 			buffer[offsetFormat] = 10;
 			break;
@@ -155,32 +155,32 @@ public class RGAExtension extends BaseScreenExtension {
 			break;
 
 		default:
-			throw new RuntimeException("Invalid RZ format: " + image.format());
+			throw new RuntimeException("Invalid RZ format: " + image.getFormatCode());
 		}
 	}
 
 	// Check if the image can have a custom header
-	private boolean manageAlphaImage(ImageDescriptor image) {
+	private boolean manageAlphaImage(imageGeneratorFileConverter image) {
 
 		// Manage image only if the screen width is valid and the image is not
 		// wider than the screen
-		if (screenWidth!=PROPERTY_SCREEN_WIDTH_INVALID && image.width() <= screenWidth) {
+		if (screenWidth!=PROPERTY_SCREEN_WIDTH_INVALID && image.getWidth() <= screenWidth) {
 			return true;
 		}
 		return false;
 	}
 
 	// Write Alpha custom headers if needed
-	private void fillAlphaHeader(ImageDescriptor image, byte[] buffer, int offset, int format) {
+	private void fillAlphaHeader(imageGeneratorFileConverter image, byte[] buffer, int offset, int format) {
 
 		// Runs after the common fields are written, so it replaces the version and the width; if
 		// the image does not fit, the format byte is left unwritten.
 		if (manageAlphaImage(image)) {
 			// Write the Version
-			ImageUtils.writeInt(buffer, 3, offset);
+			imageGeneratorUtil.writeInt(buffer, 3, offset);
 
 			// Write the width
-			ImageUtils.writeChar(buffer, (char) screenWidth, offset + 12);
+			imageGeneratorUtil.writeChar(buffer, (char) screenWidth, offset + 12);
 
 			// Write the format
 			buffer[offset + 16] = (byte) format;
