@@ -29,12 +29,12 @@ public class imageGeneratorLineParser {
       line = line.trim();
       final int trimmedLength = line.length();
 
-      // While continuing a joined line, blank or '#' lines are still appended. A blank line here
-      // makes charAt(-1) throw StringIndexOutOfBoundsException.
+      // While continuing a joined line, blank or '#' lines are still appended; a blank line ends
+      // the joined entry like any line without '\'.
       if (needConcat || (trimmedLength != 0 && line.charAt(0) != '#')) {
         // The untrimmed length is used, so the offsets cover the raw source text.
         combinedSize += length;
-        if (line.charAt(trimmedLength - 1) == '\\') {
+        if (trimmedLength != 0 && line.charAt(trimmedLength - 1) == '\\') {
           prevAdd = terminatorLength;
           concat.append(line.toCharArray(), 0, trimmedLength - 1);
           combinedSize += prevAdd;

@@ -30,4 +30,18 @@ public class ImageGeneratorBatchTest {
 		assertEquals(12 + 6 * 4, raw.length);
 		assertEquals("images.resources=icons/a.png_raw:\n", run.resources());
 	}
+
+	@Test
+	public void blankLineEndsJoinedEntry() throws Exception {
+		GeneratorRun run = new GeneratorRun(folder.getRoot());
+		run.image("icons/red.png", 1, 0xFFFF0000);
+		run.image("icons/grad.png", 2, 0xFF000000, 0xFFFFFFFF);
+		run.write("images.list", "icons/red.png:A8\\\n\nicons/grad.png:A4\n");
+
+		run.run(run.args(GeneratorRun.DISPLAY));
+
+		assertEquals("images.resources=icons/grad.png_raw:icons/red.png_raw:\n", run.resources());
+		assertEquals(8, run.raw("icons/red.png")[4]);
+		assertEquals(7, run.raw("icons/grad.png")[4]);
+	}
 }
