@@ -180,7 +180,8 @@ public abstract class imageGeneratorDictionaryImage extends imageGeneratorPixelC
 			return;
 		}
 
-		// Now just write dictionary and dictionary index list
+		// Now write the header, the dictionary and the dictionary index list
+		fileOS.write(header);
 		fileOS.write(dictionary);
 		fileOS.write(pixelData);
 	}
