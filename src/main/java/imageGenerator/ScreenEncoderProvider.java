@@ -40,9 +40,9 @@ public final class ScreenEncoderProvider extends FormatEncoderProvider {
 
 	@Override
 	protected final imageGeneratorFileConverter createEncoder() {
-		// The depth doubles as an index into ImageFormats.formatNames. For example, 5 gives
-		// Rgb565Encoder and the default 2 gives Rle1Encoder.
-		return createEncoderFor(bitDepth);
+		// The depth is a format code: codes 2 to 6 (ARGB8888 to ARGB4444) stand one before their
+		// index in ImageFormats.formatNames, and 13 to 15 (C4, C2, C1) at the indexes 16 to 14.
+		return createEncoderFor(bitDepth < 13 ? bitDepth + 1 : 29 - bitDepth);
 	}
 
 	/*

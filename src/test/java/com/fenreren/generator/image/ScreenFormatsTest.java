@@ -39,4 +39,20 @@ public class ScreenFormatsTest {
 		assertArrayEquals(new byte[] { 2, 2 }, Arrays.copyOfRange(argb, 10, 12));
 		assertEquals(12 + 3 * 4 + 4, argb.length);
 	}
+
+	@Test
+	public void displayUsesTheFormatOfTheScreen() throws Exception {
+		GeneratorRun run = new GeneratorRun(folder.getRoot());
+		run.image("a.png", 2, 0xFFFF0000, 0xFF0000FF);
+		run.write("images.list", "a.png:DISPLAY\n");
+
+		run.run(run.args("-endianness", "little", "-bpp", "16", "-layout", "line", "-byte", "line", "-pixel", "4"));
+		byte[] rgb565 = run.raw("a.png");
+		// format 4, flags: bit 0, display flag (bit 1), opaque (bit 2)
+		assertArrayEquals(new byte[] { 4, 7 }, Arrays.copyOfRange(rgb565, 4, 6));
+		assertArrayEquals(new byte[] { 0, (byte) 0xF8, 0x1F, 0 }, Arrays.copyOfRange(rgb565, 12, 16));
+
+		run.run(run.args("-endianness", "little", "-bpp", "16", "-layout", "line", "-byte", "line", "-pixel", "13"));
+		assertArrayEquals(new byte[] { 13, 7 }, Arrays.copyOfRange(run.raw("a.png"), 4, 6));
+	}
 }
