@@ -30,11 +30,11 @@ public final class imageGeneratorMessageTemplates extends imageGeneratorBaseMess
 		msg_idx++;		
 		messages[msg_idx++] = "No available screen. Please check ImageGenerator classpath and/or previous warning(s).";
 		messages[msg_idx++] = "Class '\\0' is invalid, cannot add this generator extension.";
-		// msg_idx has already been incremented when the right side is evaluated, so msg_idx-3 is
+		// msg_idx has already been incremented when the right side is evaluated, so msg_idx-2 is
 		// index 9, the "Class '\0' is invalid" text.
-		messages[msg_idx++] = messages[msg_idx-3] + " The implementation class must implement an interface among this list: '\\1'.";
-		// Likewise msg_idx-4 is index 9, giving the single-interface variant of the same message.
-		messages[msg_idx++] = messages[msg_idx-4] + " The implementation class must implement this interface: '\\1'.";
+		messages[msg_idx++] = messages[msg_idx-2] + " The implementation class must implement an interface among this list: '\\1'.";
+		// Likewise msg_idx-3 is index 9, giving the single-interface variant of the same message.
+		messages[msg_idx++] = messages[msg_idx-3] + " The implementation class must implement this interface: '\\1'.";
 		messages[msg_idx++] = "Specified endianness is invalid: '\\0'. Valid values are 'big' and 'little'.";
 		messages[msg_idx++] = "Specified bpp is invalid: '\\0'. Valid values are 0 (custom display), 1, 2, 4, 8, 16, 24 and 32.";
 		messages[msg_idx++] = "Specified layout is invalid: '\\0'. Valid values are 'line' and 'column'.";
