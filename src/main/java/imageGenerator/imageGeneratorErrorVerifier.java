@@ -1,10 +1,49 @@
 package imageGenerator;
 
+/**
+ * Container of the errors that a task is expected to report, declared in the build file as nested
+ * elements of the same class, in order.
+ */
 public class imageGeneratorErrorVerifier {
+
+	/**
+	 * The expected errors declared inside this container.
+	 */
+	private final imageGeneratorObjectList errorsToExpect = new imageGeneratorObjectList();
+
+	/**
+	 * The severity text of an expected error, such as <code>IMAGE GENERATOR ERROR</code>.
+	 */
+	private String category;
+
+	/**
+	 * The message id of an expected error.
+	 */
+	private int kind;
+
+	/**
+	 * @param category the severity text of this expected error
+	 */
+	public void setCategory(String category) {
+		this.category = category;
+	}
+
+	/**
+	 * @param kind the message id of this expected error
+	 */
+	public void setKind(int kind) {
+		this.kind = kind;
+	}
+
+	/**
+	 * @param error the next expected error
+	 */
+	public void addConfiguredError(imageGeneratorErrorVerifier error) {
+		errorsToExpect.add(error);
+	}
+
 	public void verifyErrors(imageGeneratorReport errors) {
 
-		final imageGeneratorObjectList errorsToExpect = null;
-		// errorsToExpect is null, so this line always throws NullPointerException.
 		final imageGeneratorErrorVerifier[] expectedErrors = new imageGeneratorErrorVerifier[errorsToExpect.lastIndex + 1];
 		int expectedErrorsIndex = -1;
 		errorsToExpect.copyTo(expectedErrors);
@@ -23,15 +62,16 @@ public class imageGeneratorErrorVerifier {
 			errors.printEntry(System.out, actualError, i, sources[i], params[i]);
 
 			expectedErrorsIndex++;
+			final imageGeneratorErrorVerifier expectedError = expectedErrors[expectedErrorsIndex];
 
-			final String expectedCategory = null;
+			final String expectedCategory = expectedError.category;
 			final String actualCategory = actualError.getSeverity();
 			if (!expectedCategory.equals(actualCategory)) {
 				throw new RuntimeException("Invalid Error Category (" + actualCategory + ", expected " + expectedCategory + ")");
 			}
 
-			if (actualError.code != 0) {
-				throw new RuntimeException("Invalid Error Kind (" + actualError.code + ", expected " + 0 + ")");
+			if (actualError.code != expectedError.kind) {
+				throw new RuntimeException("Invalid Error Kind (" + actualError.code + ", expected " + expectedError.kind + ")");
 			}
 		}
 
