@@ -3,6 +3,7 @@ package com.fenreren.generator.image;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
@@ -10,6 +11,8 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.jar.JarEntry;
+import java.util.jar.JarOutputStream;
 
 import javax.imageio.ImageIO;
 
@@ -55,6 +58,21 @@ final class GeneratorRun {
 		file.getParentFile().mkdirs();
 		ImageIO.write(image, "png", file);
 		return file;
+	}
+
+	/**
+	 * Moves files of the root into a jar of the root.
+	 */
+	File jar(String name, String... files) throws IOException {
+		File jar = new File(root, name);
+		try (JarOutputStream out = new JarOutputStream(new FileOutputStream(jar))) {
+			for (String file : files) {
+				out.putNextEntry(new JarEntry(file));
+				out.write(Files.readAllBytes(new File(root, file).toPath()));
+				new File(root, file).delete();
+			}
+		}
+		return jar;
 	}
 
 	/**

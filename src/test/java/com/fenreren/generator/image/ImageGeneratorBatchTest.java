@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
 import java.util.Arrays;
 
 import org.junit.Rule;
@@ -43,5 +44,76 @@ public class ImageGeneratorBatchTest {
 		assertEquals("images.resources=icons/grad.png_raw:icons/red.png_raw:\n", run.resources());
 		assertEquals(8, run.raw("icons/red.png")[4]);
 		assertEquals(7, run.raw("icons/grad.png")[4]);
+	}
+
+	@Test
+	public void invalidDisplayOptionsAreReported() throws Exception {
+		GeneratorRun run = new GeneratorRun(folder.getRoot());
+		run.image("a.png", 1, 0xFFFFFFFF);
+		run.write("images.list", "a.png:RGB565\n");
+
+		run.runChild(new String[0], run.args("-endianness", "middle", "-bpp", "7"));
+		assertEquals(1, run.exitCode);
+		assertTrue(run.output, run.output.contains("[M12] - Specified endianness is invalid: 'middle'."));
+		assertTrue(run.output, run.output.contains("[M13] - Specified bpp is invalid: '7'."));
+
+		run.runChild(new String[0], run.args("-endianness", "big", "-bpp", "8", "-layout", "diagonal", "-byte", "line"));
+		assertEquals(1, run.exitCode);
+		assertTrue(run.output, run.output.contains("[M14] - Specified layout is invalid: 'diagonal'."));
+	}
+
+	@Test
+	public void missingListIsReported() throws Exception {
+		GeneratorRun run = new GeneratorRun(folder.getRoot());
+
+		run.runChild(new String[0], "-classpath", run.root.getPath(), "-endianness", "big", "-bpp", "0");
+
+		assertEquals(1, run.exitCode);
+		assertTrue(run.output, run.output.contains("[M1] - No list file"));
+	}
+
+	@Test
+	public void invalidListLinesAreReportedWithTheirExcerpt() throws Exception {
+		GeneratorRun run = new GeneratorRun(folder.getRoot());
+		run.image("a.png", 1, 0xFFFFFFFF);
+		run.write("images.list", "x.png:RGB565\na.png:XYZ\na.png:RGB565:extra\n");
+
+		run.runChild(new String[0], run.args(GeneratorRun.DISPLAY));
+
+		assertEquals(1, run.exitCode);
+		String output = run.output;
+		assertTrue(output, output.contains("[M6] - Invalid image path\n(line 1 of "));
+		assertTrue(output, output.contains("x.png:RGB565\n^^^^^\n"));
+		assertTrue(output, output.contains("[M15] - Invalid image format.\n(line 2 of "));
+		assertTrue(output, output.contains("a.png:XYZ\n      ^^^\n"));
+		assertTrue(output, output.contains("[M17] - This attribute is useless for the specified format.\n(line 3 of "));
+		assertTrue(output, output.contains("a.png:RGB565:extra\n             ^^^^^\n"));
+	}
+
+	@Test
+	public void helpPrintsTheBannerAndTheUsage() throws Exception {
+		GeneratorRun run = new GeneratorRun(folder.getRoot());
+
+		run.runChild(new String[0], "-h");
+
+		assertEquals(1, run.exitCode);
+		assertTrue(run.output, run.output.startsWith("Image Generator - 1.0.0 - (c) "));
+		assertTrue(run.output, run.output.contains("-list file\n\tPath to list-file to process\n"));
+	}
+
+	@Test
+	public void imagesAreFoundInAJar() throws Exception {
+		GeneratorRun run = new GeneratorRun(folder.getRoot());
+		run.image("icons/a.png", 2, 0xFFFF0000, 0xFF0000FF);
+		File jar = run.jar("images.jar", "icons/a.png");
+		run.write("images.list", "icons/a.png:RGB565\n");
+		String[] args = run.args(GeneratorRun.DISPLAY);
+		args[2] = jar.getPath();
+
+		run.run(args);
+
+		assertEquals("images.resources=icons/a.png_raw:\n", run.resources());
+		byte[] raw = run.raw("icons/a.png");
+		assertArrayEquals(new byte[] { 0, (byte) 0xF8, 0x1F, 0 }, Arrays.copyOfRange(raw, 12, 16));
 	}
 }

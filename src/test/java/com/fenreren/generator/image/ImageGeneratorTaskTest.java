@@ -66,14 +66,15 @@ public class ImageGeneratorTaskTest {
 	}
 
 	@Test
-	public void listPatternSetSelectsListFiles() throws Exception {
+	public void listPatternSetSelectsListFilesInAJar() throws Exception {
 		GeneratorRun run = new GeneratorRun(folder.getRoot());
 		run.image("a.png", 1, 0xFFFF0000);
 		run.image("b.png", 1, 0xFF00FF00);
 		run.write("a.imagelist", "a.png:RGB565\n");
 		run.write("b.skipped", "b.png:RGB565\n");
+		File jar = run.jar("images.jar", "a.png", "b.png", "a.imagelist", "b.skipped");
 
-		runAnt(run, "<imagegenerator" + attributes(run)
+		runAnt(run, "<imagegenerator" + attributes(run).replace(run.root + "\"", jar + "\"")
 				+ "><listPatternSet><include name=\"*.imagelist\"/></listPatternSet></imagegenerator>");
 
 		assertEquals("images.resources=a.png_raw:\n", run.resources());
