@@ -136,7 +136,7 @@ public abstract class imageGeneratorDictionaryImage extends imageGeneratorPixelC
 				// A repeated key reuses its existing entry index.
 				if ((lastValue = (Byte) keyPtrMap.get(key)) != null) {
 					nonEncodedList[index++] = lastValue;
-					pxid = packNibble(lastValue, pxlist, pxid, selcX);
+					pxid = packNibble(lastValue, pxlist, pxid, x);
 				} else {
 					// Entry indexes must fit in a byte, so a 257th distinct key makes the image
 					// fall back to the raw ARGB encoding.
@@ -153,7 +153,7 @@ public abstract class imageGeneratorDictionaryImage extends imageGeneratorPixelC
 					// Log color index
 					nonEncodedList[index++] = (byte) entryCount;
 					// Log pixel (depends on pixel size)
-					pxid = packNibble((byte) entryCount, pxlist, pxid, selcX);
+					pxid = packNibble((byte) entryCount, pxlist, pxid, x);
 					entryCount++;
 				}
 			}

@@ -115,6 +115,11 @@ public class ScreenFormatsTest {
 		assertArrayEquals(new byte[] { 3, 0, 2, 0, 9 }, Arrays.copyOf(argb, 5));
 		assertArrayEquals(new byte[] { 2, 2 }, Arrays.copyOfRange(argb, 10, 12));
 		assertEquals(12 + 3 * 4 + 4, argb.length);
+
+		// column by column: red blue, green green, blue red
+		run.run(run.args("-endianness", "little", "-bpp", "16", "-layout", "column", "-byte", "column"));
+		rgb = run.raw("a.png");
+		assertArrayEquals(new byte[] { 0x10, 0x22, 0x01 }, Arrays.copyOfRange(rgb, 21, 24));
 	}
 
 	@Test
