@@ -62,8 +62,8 @@ public final class imageGeneratorRleConverter extends imageGeneratorPixelConvert
 		// Offset of the current packet
 		int lastrun = 0;
 		// Worst case of 4 bytes per pixel, as every pixel could start a run packet with header and
-		// value.
-		byte encodedImage[] = new byte[imgWidth * imgHeight << 2];
+		// value, and 2 bytes for the end marker.
+		byte encodedImage[] = new byte[(imgWidth * imgHeight << 2) + 2];
 		// Offset following the current packet
 		int end = 0;
 		int lastx = 0;

@@ -44,6 +44,13 @@ public class ScreenFormatsTest {
 			assertEquals(format[0] + " code", format[1], (int) raw[4]);
 			assertEquals(format[0] + " size", format[2], raw.length);
 		}
+
+		// one opaque pixel: a run of one red pixel, then the end marker
+		GeneratorRun run = new GeneratorRun(folder.getRoot());
+		run.image("a.png", 1, 0xFFFF0000);
+		run.write("images.list", "a.png:RLE1\n");
+		byte[] rle = run.run(run.args(GeneratorRun.DISPLAY)).raw("a.png");
+		assertArrayEquals(new byte[] { 1, 0, 0, (byte) 0xF8, 0, (byte) 0xC0, 0, 0 }, Arrays.copyOfRange(rle, 12, 20));
 	}
 
 	@Test
