@@ -15,11 +15,14 @@ import imageGenerator.imageGeneratorRoot;
 import imageGenerator.imageGeneratorUtil;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.FileReader;
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Base class for products that are resource generators.
@@ -160,15 +163,17 @@ public abstract class ResourcesGenerator extends Product {
 			return null;
 		}
 		// Read the file and parse it.
-		FileReader source = null;
+		Reader source = null;
 		try {
-			// Assumes the char count does not exceed the file's byte length; a single read may
-			// fill fewer chars, leaving trailing zero chars.
+			// The UTF-8 contents take at most one char a byte; reads go on until the end.
 			char [] chars = new char[(int)file.length()];
-			source = new FileReader(file);
-			source.read(chars);
+			source = new InputStreamReader(new FileInputStream(file), "UTF-8");
+			int length = 0;
+			for (int n; (n = source.read(chars, length, chars.length - length)) > 0;) {
+				length += n;
+			}
 			imageGeneratorTask [] result =
-					parseSource(new imageGeneratorSourceFile(path, chars));
+					parseSource(new imageGeneratorSourceFile(path, Arrays.copyOf(chars, length)));
 			// An empty result counts as a parsing error with code 4, so a list file must define at
 			// least one entry.
 			if (result == null || result.length == 0) {

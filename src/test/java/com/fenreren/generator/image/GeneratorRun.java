@@ -31,6 +31,11 @@ final class GeneratorRun {
 	String output;
 	int exitCode;
 
+	/**
+	 * The options of the child JVM of runChild.
+	 */
+	String[] jvmOptions = {};
+
 	GeneratorRun(File root) {
 		this.root = root;
 		this.out = new File(root, "out");
@@ -108,6 +113,7 @@ final class GeneratorRun {
 	GeneratorRun runChild(String[] classPath, String... args) throws Exception {
 		List<String> command = new ArrayList<String>();
 		command.add(new File(System.getProperty("java.home"), "bin/java").getPath());
+		command.addAll(Arrays.asList(jvmOptions));
 		command.add("-cp");
 		StringBuilder cp = new StringBuilder();
 		for (String entry : classPath) {

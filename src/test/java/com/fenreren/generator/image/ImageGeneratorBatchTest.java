@@ -88,6 +88,12 @@ public class ImageGeneratorBatchTest {
 		assertTrue(output, output.contains("a.png:XYZ\n      ^^^\n"));
 		assertTrue(output, output.contains("[M17] - This attribute is useless for the specified format.\n(line 3 of "));
 		assertTrue(output, output.contains("a.png:RGB565:extra\n             ^^^^^\n"));
+
+		// the list file is read as UTF-8 whatever the platform's charset: five characters, five marks
+		run.write("images.list", "\u00e9.png:RGB565\n");
+		run.jvmOptions = new String[] { "-Dfile.encoding=ISO-8859-1" };
+		run.runChild(new String[0], run.args(GeneratorRun.DISPLAY));
+		assertTrue(run.output, run.output.contains(".png:RGB565\n^^^^^\n"));
 	}
 
 	@Test
