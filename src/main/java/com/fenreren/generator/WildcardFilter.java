@@ -58,9 +58,9 @@ public class WildcardFilter implements imageGeneratorFilter {
                             continue;
 					}
 	
-					// Other characters, including regex metacharacters such as '.', are copied
-					// unescaped, so "a.txt" also matches "abtxt".
-					currentPattern.append(c);
+					// Other characters, including regex metacharacters such as '.', match only
+					// themselves.
+					currentPattern.append(Pattern.quote(String.valueOf(c)));
 				}
                 result[i] = Pattern.compile(currentPattern.toString());			
 			}

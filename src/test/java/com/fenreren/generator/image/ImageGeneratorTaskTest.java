@@ -72,7 +72,9 @@ public class ImageGeneratorTaskTest {
 		run.image("b.png", 1, 0xFF00FF00);
 		run.write("a.imagelist", "a.png:RGB565\n");
 		run.write("b.skipped", "b.png:RGB565\n");
-		File jar = run.jar("images.jar", "a.png", "b.png", "a.imagelist", "b.skipped");
+		// the dot of the pattern is no wildcard
+		run.write("b_imagelist", "b.png:RGB565\n");
+		File jar = run.jar("images.jar", "a.png", "b.png", "a.imagelist", "b.skipped", "b_imagelist");
 
 		runAnt(run, "<imagegenerator" + attributes(run).replace(run.root + "\"", jar + "\"")
 				+ "><listPatternSet><include name=\"*.imagelist\"/></listPatternSet></imagegenerator>");
