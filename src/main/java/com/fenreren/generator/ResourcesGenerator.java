@@ -98,13 +98,15 @@ public abstract class ResourcesGenerator extends Product {
 			addAll(entries, fromFile);
 		}
 		if (filter != null) {
-			collectMatching(new NameFilterSelector(this, filter), entries);
+			if (!collectMatching(new NameFilterSelector(this, filter), entries)) {
+				return null;
+			}
 		}
 		if (listExt != null && listExt.length() != 0) {
-			collectMatching(new SuffixSelector(this, listExt), entries);
+			if (!collectMatching(new SuffixSelector(this, listExt), entries)) {
+				return null;
+			}
 		}
-		// collectMatching can stop early without signalling, so this may return the entries
-		// gathered before a parse failure rather than null.
 		return entries.toArray(new imageGeneratorTask[entries.size()]);
 	}
 
@@ -116,8 +118,9 @@ public abstract class ResourcesGenerator extends Product {
 	 *            Filter to use to select suitable files in source directories.
 	 * @param result
 	 *            Collection to update.
+	 * @return false if a file could not be parsed.
 	 */
-	private void collectMatching(FileSelector filter,
+	private boolean collectMatching(FileSelector filter,
 			ArrayList <imageGeneratorTask> result) {
 		
 		// Visit all the sources.
@@ -133,11 +136,12 @@ public abstract class ResourcesGenerator extends Product {
 				// Parsing stops at the first file that fails; later roots and files are not
 				// visited.
 				if (matching == null) {
-					return;
+					return false;
 				}
 				addAll(result, matching);
 			}
 		}
+		return true;
 	}
 
 	private static void addAll(ArrayList <imageGeneratorTask> to,
