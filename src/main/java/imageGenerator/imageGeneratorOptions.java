@@ -68,7 +68,6 @@ public final class imageGeneratorOptions extends imageGeneratorBaseOptions
 			this.extension = val;
 			return true;
 		}
-		// Options handled by the base class still return false, whatever super.setOption reports.
-		return super.processOption(args, val) ? false : false;
+		return super.processOption(args, val);
 	}
 }
