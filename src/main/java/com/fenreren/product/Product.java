@@ -151,6 +151,8 @@ public abstract class Product {
 				// A load failure leaves the properties incomplete, so the defaults below apply.
 				props.load(in);
 			} catch (IOException e) {
+			} finally {
+				try {in.close();} catch (IOException e) {/*Forget it.*/}
 			}
 			name = (String) props.get("product.printable.name");
 			version = (String) props.get("product.version");
