@@ -53,7 +53,7 @@ public class imageGeneratorLineParser {
 
     // Flushes text still pending because the last line ended with '\'.
     if (concat.length() > 0) {
-      this.onLine(concat.toString(), cursor, cursor + combinedSize - 1);
+      this.onLine(concat.toString(), cursor, cursor + combinedSize - prevAdd);
     }
   }
 
