@@ -84,8 +84,8 @@ public abstract class imageGeneratorFileConverter implements imageGeneratorConve
 	@Override
 	public final void save(imageGeneratorOptions arguments, imageGeneratorReporter errorListener) {
 		FileOutputStream raw = null;
+		String path = this.filePath;
 		try {
-			String path;
 			// With no output folder the raw file is written next to the source image.
 			if (arguments.outputFolder != null && arguments.outputFolder.length() > 0) {
 				path = new File(arguments.outputFolder, this.name).getAbsolutePath();
@@ -100,7 +100,7 @@ public abstract class imageGeneratorFileConverter implements imageGeneratorConve
 			writeData(raw);
 			raw.flush();
 		} catch (IOException e1) {
-			imageGeneratorMessage error = new imageGeneratorImageMessage().withFile(this.filePath + imageGeneratorFileConverter.RAW);
+			imageGeneratorMessage error = new imageGeneratorImageMessage().withFile(path + imageGeneratorFileConverter.RAW);
 			errorListener.addPending(error);
 		} finally {
 			if (raw != null) {
