@@ -216,8 +216,7 @@ public final class imageGeneratorHashtable
 
 		StringBuffer res = new StringBuffer();
 		res.append("{ ");
-		// Bucket 0 is not visited by this loop, so its entries are left out of the string.
-		for (int i = buckets.length; --i > 0;) {
+		for (int i = buckets.length; --i >= 0;) {
 			for (int j = (t = buckets[i])[0]; (--j > 0); j--) {
 				if (t[j] >= 0) {
 					res.append(keys[t[j - 1]] == null ? "null" : keys[t[j - 1]].toString()).append('=').append(values[t[j]] == null ? "null" : values[t[j]].toString()).append(", ");
