@@ -95,7 +95,7 @@ public class WildcardFilter implements imageGeneratorFilter {
 				}
 			}
 		}
-		// With no include patterns nothing is accepted, even names that no exclusion matches.
-		return false;
+		// With no include patterns, as in Ant, every name that no exclusion matches is accepted.
+		return array == null || array.length == 0;
 	}
 }
