@@ -195,7 +195,7 @@ public abstract class ResourcesGenerator extends Product {
 			errors.addPending(newReport(false).withSubject(path));
 			return null;
 		} finally {
-			// source is still null if the FileReader constructor failed; the resulting exception
+			// source is still null if the file could not be opened; the resulting exception
 			// is swallowed here.
 			try {source.close();} catch (Exception exc) {/*Forget it.*/}
 		}
