@@ -51,7 +51,13 @@ public class WildcardFilter implements imageGeneratorFilter {
 		                    // "[^/]*" and stays within one path segment. The second star of a pair
 		                    // is then read again and adds "[^/]*", which ".*" already covers.
 		                    if ((nextPosition < chars.length) && (chars[nextPosition] == '*')) {
-		                    	currentPattern.append(".*");
+		                    	// As in Ant, "**/" also matches no folder at all.
+		                    	if ((nextPosition + 1 < chars.length) && (chars[nextPosition + 1] == '/')) {
+		                    		currentPattern.append("(.*/)?");
+		                    		position += 2;
+		                    	} else {
+		                    		currentPattern.append(".*");
+		                    	}
                             } else {
                                 currentPattern.append("[^/]*");
                             }

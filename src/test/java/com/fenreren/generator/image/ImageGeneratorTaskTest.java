@@ -77,7 +77,7 @@ public class ImageGeneratorTaskTest {
 		File jar = run.jar("images.jar", "a.png", "b.png", "a.imagelist", "b.skipped", "b_imagelist");
 
 		runAnt(run, "<imagegenerator" + attributes(run).replace(run.root + "\"", jar + "\"")
-				+ "><listPatternSet><include name=\"*.imagelist\"/></listPatternSet></imagegenerator>");
+				+ "><listPatternSet><include name=\"**/*.imagelist\"/></listPatternSet></imagegenerator>");
 
 		assertEquals("images.resources=a.png_raw:\n", run.resources());
 		assertArrayEquals(new byte[] { 0, (byte) 0xF8 }, Arrays.copyOfRange(run.raw("a.png"), 12, 14));
