@@ -51,7 +51,7 @@ public class WildcardFilter implements imageGeneratorFilter {
 		                    // "[^/]*" and stays within one path segment. The second star of a pair
 		                    // is then read again and adds "[^/]*", which ".*" already covers.
 		                    if ((nextPosition < chars.length) && (chars[nextPosition] == '*')) {
-		                    	// As in Ant, "**/" also matches no folder at all.
+		                    	// As in Ant, "**/" also matches no folder at all; its star and slash are not read again.
 		                    	if ((nextPosition + 1 < chars.length) && (chars[nextPosition + 1] == '/')) {
 		                    		currentPattern.append("(.*/)?");
 		                    		position += 2;
