@@ -18,10 +18,9 @@ public class imageGeneratorBaseOptions extends com.fenreren.product.ProductOptio
 	public imageGeneratorFilter filter;
 
 	/**
-	 * The -invalidFormats option is accepted on the command line, but the value is not stored in
-	 * this field.
+	 * Suffix of the list files looked up under the class path.
 	 */
-	public String invalidFormats;
+	public String listExtension;
 
 	/**
 	 * Classpath given by the <code>-classpath</code> option. Entries may be directories or

@@ -21,13 +21,13 @@ public final class imageGeneratorOptions extends imageGeneratorBaseOptions
 	/** Image pixels layout (valid values are <i>line</i> and <i>column</i>). */
 	public String layout = null;
 
-	/** Output byte order. */
-	public String byteOrder = null;	
+	/** Byte layout (valid values are <i>line</i> and <i>column</i>). */
+	public String byteLayout = null;	
 	
 	/** Output folder. */
 	public String outputFolder = null;	
 	
-	/** Output list file extension. */
+	/** Class name of the display extension. */
 	public String extension = null;
 	
 	/** Set of properties given on command line. */
@@ -57,7 +57,7 @@ public final class imageGeneratorOptions extends imageGeneratorBaseOptions
 			return true;
 		}		
 		else if (args.equals("-byte")) {
-			this.byteOrder = val;
+			this.byteLayout = val;
 			return true;
 		}		
 		else if (args.equals("-outputFolder")) {

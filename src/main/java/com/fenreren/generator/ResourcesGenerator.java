@@ -75,7 +75,7 @@ public abstract class ResourcesGenerator extends Product {
 		imageGeneratorBaseOptions options = getGeneratorOptions();
 		String listFile = options.listFile;
 		imageGeneratorFilter filter = options.filter;
-		String listExt = options.invalidFormats;
+		String listExt = options.listExtension;
 		// At least one of list file, filter or list extension must be configured; otherwise error
 		// code 1 is reported.
 		if (listFile == null && filter == null && listExt == null) {

@@ -109,8 +109,6 @@ public abstract class ResourcesGeneratorTask extends ProductTask {
 	 *            The value of the option.
 	 */
 	public void setListExtension(String listExt) {
-		// The list extension is stored in the field named invalidFormats; collectSources reads
-		// that field as the suffix for list files.
-		getOptions().invalidFormats = listExt;
+		getOptions().listExtension = listExt;
 	}
 }

@@ -152,7 +152,7 @@ public final class ImageGenerator extends ResourcesGenerator{
 						((imageGeneratorOptions)options).layout
 						);
 				columnLayout = loadFile(
-						((imageGeneratorOptions)options).byteOrder
+						((imageGeneratorOptions)options).byteLayout
 						);
 				//
 			}

@@ -72,7 +72,7 @@ public class ImageGeneratorTask extends ResourcesGeneratorTask {
 	 *            The value of the option.
 	 */
 	public void setByteLayout(String value) {
-		getOptions().byteOrder = value.trim();
+		getOptions().byteLayout = value.trim();
 	}
 
 	/**
