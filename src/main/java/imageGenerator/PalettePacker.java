@@ -72,7 +72,7 @@ public final class PalettePacker {
 	public final int setStride(final int stride) {
 		// A value of -1 derives the stride. Any other value is kept as given, in bytes.
 		if (stride == -1) {
-			final int alignedWidth = imageGeneratorUtil.selectByOtherOrder(
+			final int alignedWidth = imageGeneratorUtil.selectByByteLayout(
 					this.width, height);
 			final int ppb_minus_one = this.pixelsPerByte - 1;
 			// Rounds to whole bytes, which relies on pixelsPerByte being a power of two. For
@@ -95,20 +95,20 @@ public final class PalettePacker {
 	public final byte[] pack(final PixelReader src) {
 		// setStride must be called first. While the stride is still 0 the array is empty and the
 		// first write fails.
-		byte[] bytes = new byte[this.stride * imageGeneratorUtil.selectByOtherOrder(height, this.width)];
+		byte[] bytes = new byte[this.stride * imageGeneratorUtil.selectByByteLayout(height, this.width)];
 
 		for (int y = this.height; --y >= 0;) {
 			for (int x = this.width; --x >= 0;) {
 				// Masking stops an oversized value from spilling into neighboring pixels.
 				final int pixelValue = src.encodedPixelAt(x, y) & this.pixelMask;
 				final int i = ImageGenerator.instance
-						.isColumnLayout() ? imageGeneratorUtil.selectByNativeOrder(this.stride
+						.isLineByteLayout() ? imageGeneratorUtil.selectByNativeOrder(this.stride
 						* y + (x >>> this.pixelShift), height * (x >>> this.pixelShift) + y)
 						: imageGeneratorUtil.selectByNativeOrder((y >>> this.pixelShift) * this.width + x,
 								(y >>> this.pixelShift) + x * this.stride);
 				// Multiplies the pixel's slot in the byte by bitsPerPixel. For example, at 2 bpp
 				// x=6 gives (6&3)<<1 = shift 4, so earlier pixels take the lower bits.
-				final int shift = (imageGeneratorUtil.selectByOtherOrder(x, y) & (this.pixelsPerByte - 1))
+				final int shift = (imageGeneratorUtil.selectByByteLayout(x, y) & (this.pixelsPerByte - 1))
 						<< (3 - this.pixelShift);
 				// Clears the field before setting it, so a value written earlier in that field is
 				// replaced.

@@ -67,7 +67,7 @@ public abstract class imageGeneratorPixelConverter extends imageGeneratorFileCon
 	 */
 	protected int pixelDataSize() {
 		int dataSize;
-		dataSize = imageGeneratorUtil.selectByOtherOrder(width, height);
+		dataSize = imageGeneratorUtil.selectByByteLayout(width, height);
 		return dataSize;
 	}
 	

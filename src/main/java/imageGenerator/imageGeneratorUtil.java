@@ -255,8 +255,8 @@ public class imageGeneratorUtil {
     return choose(com.fenreren.generator.image.ImageGenerator.instance.isLineLayout(), x, y);
   }
 
-  public static int selectByOtherOrder(final int x, final int y) {
-    return choose(com.fenreren.generator.image.ImageGenerator.instance.isColumnLayout(), x, y);
+  public static int selectByByteLayout(final int x, final int y) {
+    return choose(com.fenreren.generator.image.ImageGenerator.instance.isLineByteLayout(), x, y);
   }
 
   public static int choose(final boolean first, final int x, final int y) {

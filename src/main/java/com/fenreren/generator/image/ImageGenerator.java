@@ -38,7 +38,7 @@ public final class ImageGenerator extends ResourcesGenerator{
 	private int bpp;
 	private boolean bigEndian;
 	private boolean lineLayout;
-	private boolean columnLayout;
+	private boolean lineByteLayout;
 
 	/**
 	 * Creates the image generator and registers it as the shared instance.
@@ -66,10 +66,10 @@ public final class ImageGenerator extends ResourcesGenerator{
 		return bigEndian;
 	}
 	/**
-	 * @return the columnLayout
+	 * @return the lineByteLayout
 	 */
-	public final boolean isColumnLayout() {
-		return columnLayout;
+	public final boolean isLineByteLayout() {
+		return lineByteLayout;
 	}
 	/**
 	 * @return the lineLayout
@@ -146,12 +146,12 @@ public final class ImageGenerator extends ResourcesGenerator{
 			//
 			if (bpp != 0) {
 				logInfo(8, "check layout");
-				// An invalid layout string makes loadFile report code 14 and return false; the
+				// An invalid layout string makes parseLayout report code 14 and return false; the
 				// error check right after this block then stops generation.
-				lineLayout = loadFile(
+				lineLayout = parseLayout(
 						((imageGeneratorOptions)options).layout
 						);
-				columnLayout = loadFile(
+				lineByteLayout = parseLayout(
 						((imageGeneratorOptions)options).byteLayout
 						);
 				//
@@ -394,14 +394,14 @@ public final class ImageGenerator extends ResourcesGenerator{
 	 * Returns true for "line" and false for "column", ignoring case; anything else, null included,
 	 * queues a code 14 report and returns false.
 	 */
-	private boolean loadFile(final String rawFormat) {
+	private boolean parseLayout(final String layout) {
 		try {
-			final String format = rawFormat.toLowerCase();
+			final String value = layout.toLowerCase();
 			//
-			if (format.equals("line")) {
+			if (value.equals("line")) {
 				return true;
 			}
-			else if (format.equals("column")) {
+			else if (value.equals("column")) {
 				return false;
 			}
 			else { Object USE_GOTO = null; USE_GOTO.toString(); }//jump to catch bloc
@@ -412,7 +412,7 @@ public final class ImageGenerator extends ResourcesGenerator{
 		}
 		imageGeneratorImageMessage report = new imageGeneratorImageMessage(false);
 		report.code = 14;
-		report.arguments = new String[] {rawFormat == null ? "null" : rawFormat};
+		report.arguments = new String[] {layout == null ? "null" : layout};
 		errors.addPending(report);
 		return false;
 	}
