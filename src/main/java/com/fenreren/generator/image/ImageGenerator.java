@@ -100,11 +100,11 @@ public final class ImageGenerator extends ResourcesGenerator{
 			logInfo(8, "check endianness");
 			//
 			try{
-				String eval_m_endianness = endianness.toLowerCase();
-				if (eval_m_endianness.equals("big")) {
+				String value = endianness.toLowerCase();
+				if (value.equals("big")) {
 					bigEndian  = true;
 				}
-				else if (eval_m_endianness.equals("little")) {
+				else if (value.equals("little")) {
 					bigEndian  = false;
 				}
 				else { Object USE_GOTO = null; USE_GOTO.toString(); }//jump to catch bloc
@@ -122,10 +122,10 @@ public final class ImageGenerator extends ResourcesGenerator{
 			logInfo(8, "check bpp");
 			
 			try{
-				int eval_m_bpp = Integer.parseInt(bppStr);
-				switch (eval_m_bpp) {
+				int value = Integer.parseInt(bppStr);
+				switch (value) {
 				case 0:	case 1:	case 2:	case 3:	case 4:	case 8:	case 16:case 24:case 32:
-					bpp = eval_m_bpp;
+					bpp = value;
 					break;
 				
 				default:
@@ -199,11 +199,11 @@ public final class ImageGenerator extends ResourcesGenerator{
 			//write the resource path list
 			if(!errors.hasErrors())writeResourceList(images);
 		}
-		 catch (RuntimeException e_1_) {
+		 catch (RuntimeException e) {
 			 imageGeneratorImageMessage report = new imageGeneratorImageMessage();
 			 report.code = 0;
 			 errors.addPending(report);
-	         e_1_.printStackTrace();
+	         e.printStackTrace();
 	    }
 	}
 	
@@ -213,9 +213,8 @@ public final class ImageGenerator extends ResourcesGenerator{
 	 */
 	private DisplayEncoderProvider[] createDisplayExtensions() {
 		//get the available display extensions
-		Object[] cwExtensions = loadExtensions();
-		final int cwExtensions_l = cwExtensions.length;
-		if (cwExtensions_l == 0) {
+		Object[] extensions = loadExtensions();
+		if (extensions.length == 0) {
 			imageGeneratorImageMessage report = new imageGeneratorImageMessage(false);
 			report.code = 8;
 			errors.addPending(report);
@@ -234,25 +233,21 @@ public final class ImageGenerator extends ResourcesGenerator{
 		}
 		//
 		//create a tool for each usable extension
-		GenericDisplayEncoderProvider genAdaptor;
-		ThreeBitDisplayEncoderProvider threeBppAdaptor;
 		imageGeneratorObjectList extensionWorkers = new imageGeneratorObjectList();
 		//
-		for(int i = cwExtensions_l; --i >= 0;){
-			final Object _extension = cwExtensions[i];
-			final String _extension_sn = _extension.getClass().getSimpleName();
+		for(int i = extensions.length; --i >= 0;){
+			final Object extension = extensions[i];
+			final String extensionName = extension.getClass().getSimpleName();
 			try {
 				final DisplayEncoderProvider tool;
 				
-				final Object x_a = _extension;
-				if (x_a instanceof GenericDisplayExtension) {
-					final GenericDisplayExtension genericExtension = (GenericDisplayExtension) x_a;
+				if (extension instanceof GenericDisplayExtension) {
+					final GenericDisplayExtension genericExtension = (GenericDisplayExtension) extension;
 					switch (this.bpp) {
 					// Three bits per pixel gets its own adaptor; the other non-zero depths share
 					// the generic one.
 					case 3:
-						threeBppAdaptor = new ThreeBitDisplayEncoderProvider(genericExtension);
-						tool = threeBppAdaptor;
+						tool = new ThreeBitDisplayEncoderProvider(genericExtension);
 						break;
 					case 1:
 					case 2:
@@ -261,8 +256,7 @@ public final class ImageGenerator extends ResourcesGenerator{
 					case 16:
 					case 24:
 					case 32:
-						genAdaptor = new GenericDisplayEncoderProvider(genericExtension);
-						tool = genAdaptor;
+						tool = new GenericDisplayEncoderProvider(genericExtension);
 						break;
 					default:
 						// A generic extension with bpp 0 is rejected, because bpp 0 requires a
@@ -270,14 +264,14 @@ public final class ImageGenerator extends ResourcesGenerator{
 						throw finderFilter;
 					}
 				}
-				else if(x_a instanceof BaseScreenExtension) {
-					final BaseScreenExtension legacyExtension = (BaseScreenExtension) x_a;
+				else if(extension instanceof BaseScreenExtension) {
+					final BaseScreenExtension legacyExtension = (BaseScreenExtension) extension;
 					// Legacy screen extensions are accepted at every bpp and receive the
 					// configured extension parameter.
 					tool = new ScreenEncoderProvider(legacyExtension, ((imageGeneratorOptions) options).pixel);
 				}
-				else if (x_a instanceof CustomDisplayExtension) {
-					final CustomDisplayExtension customDisplayExtension = (CustomDisplayExtension) x_a;
+				else if (extension instanceof CustomDisplayExtension) {
+					final CustomDisplayExtension customDisplayExtension = (CustomDisplayExtension) extension;
 					if (this.bpp == 0){
 						tool = new CustomDisplayEncoderProvider(customDisplayExtension);
 					}
@@ -308,19 +302,19 @@ public final class ImageGenerator extends ResourcesGenerator{
 							requiredNames.append(", ");
 						}
 						requiredNames.append(requiredClasses.get(requiredClasses_l-1).getSimpleName());
-						report.arguments[0] = _extension_sn;
+						report.arguments[0] = extensionName;
 						report.arguments[1] = requiredNames.toString();
 					}
 					else {
 						report.code = 9;
-						report.arguments = new String[] {_extension_sn};
+						report.arguments = new String[] {extensionName};
 					}
 					errors.addPending(report);
 				}
 			} catch (final Exception e)  {
 				final imageGeneratorImageMessage report = new imageGeneratorImageMessage(true);
 				report.code = 9;
-				report.arguments = new String[] {_extension_sn};
+				report.arguments = new String[] {extensionName};
 				errors.addPending(report);
 			}
 		}
@@ -334,9 +328,9 @@ public final class ImageGenerator extends ResourcesGenerator{
 			return null;
 		}
 		//
-		DisplayEncoderProvider[] retreivableExtensionWorkers = new DisplayEncoderProvider[extensionWorkersCount];
-		extensionWorkers.copyTo(retreivableExtensionWorkers);
-		return retreivableExtensionWorkers;
+		DisplayEncoderProvider[] tools = new DisplayEncoderProvider[extensionWorkersCount];
+		extensionWorkers.copyTo(tools);
+		return tools;
 	}
 	
 	
@@ -419,21 +413,21 @@ public final class ImageGenerator extends ResourcesGenerator{
 	
 
 	private void writeResourceList(final imageGeneratorConverter[] images) {
-		final String storeFormat = ((imageGeneratorOptions) options).outputFile;
+		final String outputFile = ((imageGeneratorOptions) options).outputFile;
 		//
-		if (storeFormat != null) {
+		if (outputFile != null) {
 			FileWriter fileWriter = null;
 			PrintWriter pw = null;
 			BufferedWriter bw = null;
 			try {
-				fileWriter = new FileWriter(storeFormat);
+				fileWriter = new FileWriter(outputFile);
 				bw = new BufferedWriter(
 						fileWriter
 								);
 				pw = new PrintWriter(bw);
 				pw.print("images.resources=");
 				
-				final char storeFormat_fc = ((imageGeneratorOptions) options).pathSeparator;
+				final char separator = ((imageGeneratorOptions) options).pathSeparator;
 				//
 				for(int i = images.length; --i >= 0;){
 					final imageGeneratorConverter currentImage = images[i];
@@ -445,7 +439,7 @@ public final class ImageGenerator extends ResourcesGenerator{
 						rawName = rawName.replace('\\', '/');
 						//
 						pw.print(((rawName.charAt(0) == '/') ? rawName.substring(1) : rawName)
-								+storeFormat_fc);
+								+separator);
 						//
 					}
 				}
@@ -457,7 +451,7 @@ public final class ImageGenerator extends ResourcesGenerator{
 			}
 			catch(final Exception e) {
 				errors.addPending(new imageGeneratorImageMessage()
-				.withTarget(storeFormat)
+				.withTarget(outputFile)
 				);
 			}
 			finally {
