@@ -41,7 +41,7 @@ public final class CustomDisplayEncoderProvider extends DisplayEncoderProvider {
 		 */
 		if (!((CustomDisplayExtension) extension).canEncodeImage(fileName,
 				params)) {
-			((imageGeneratorMessage) channelMessages[0]).code = 16;
+			channelMessages[0].code = 16;
 			reporter.addPending(channelMessages[0]);
 			return null;
 		}

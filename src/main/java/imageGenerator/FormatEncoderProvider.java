@@ -23,7 +23,7 @@ public abstract class FormatEncoderProvider extends DisplayEncoderProvider {
 		} else if (params.length > 2) {
 			// Extra parameters are each reported with code 17, but creation still goes on.
 			for (int i = params.length; --i >= 2;) {
-				((imageGeneratorMessage) messages[i]).code = 17;
+				messages[i].code = 17;
 				reporter.addPending(messages[i]);
 			}
 		}
@@ -42,7 +42,7 @@ public abstract class FormatEncoderProvider extends DisplayEncoderProvider {
 
 		final int encoding = ImageFormats.indexOfFormat(params[1], 20);
 		if (encoding == -1) {
-			((imageGeneratorMessage) messages[1]).code = 15;
+			messages[1].code = 15;
 			reporter.addPending(messages[1]);
 			return null;
 		}
@@ -62,7 +62,7 @@ public abstract class FormatEncoderProvider extends DisplayEncoderProvider {
 			break;
 		}
 		if (imageGenerator == null) {
-			((imageGeneratorMessage) messages[1]).code = 15;
+			messages[1].code = 15;
 			reporter.addPending(messages[1]);
 			return null;
 		}

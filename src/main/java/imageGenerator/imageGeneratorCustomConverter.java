@@ -51,9 +51,8 @@ public final class imageGeneratorCustomConverter extends imageGeneratorFileConve
 		// A null result means the extension could not encode; error code 16 is reported and
 		// prepare then fails.
 		if (encodedImage == null) {
-			imageGeneratorMessage errReport = (imageGeneratorMessage) this.error;
-			errReport.code = 16;
-			errorListener.addPending(errReport);
+			this.error.code = 16;
+			errorListener.addPending(this.error);
 			return null;
 		}
 				

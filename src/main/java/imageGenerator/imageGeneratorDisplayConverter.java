@@ -46,8 +46,7 @@ public class imageGeneratorDisplayConverter extends imageGeneratorPixelConverter
 		/*
 		 * Compare the display encodings of opaque black and fully transparent black.
 		 */
-		GenericDisplayEncoderProvider genericDisplay = (GenericDisplayEncoderProvider) display;
-		GenericDisplayExtension displayExt = (GenericDisplayExtension) genericDisplay.extension;
+		GenericDisplayExtension displayExt = (GenericDisplayExtension) display.extension;
 		int encodedBlack = displayExt.convertARGBColorToDisplayColor(0xFF000000);
 		int encodedWhite = displayExt.convertARGBColorToDisplayColor(0x00000000);
 		int bits = 0;

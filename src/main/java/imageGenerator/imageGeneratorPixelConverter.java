@@ -48,7 +48,7 @@ public abstract class imageGeneratorPixelConverter extends imageGeneratorFileCon
 	public void writeHeader(byte[] data) {
 		super.writeHeader(data);
 		
-		byte opaqueByte = (byte) data[5];
+		byte opaqueByte = data[5];
 		// Bit 4 of the flags byte holds the opaque flag; the base class has already set bits 0 and
 		// 2.
 		opaqueByte = imageGeneratorUtil.applyMask(opaqueByte, 4, isOpaque());

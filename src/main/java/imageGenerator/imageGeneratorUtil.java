@@ -41,7 +41,7 @@ public class imageGeneratorUtil {
     }
 
     // reject path that does not exist, e.g. a:tmp/z.jar::toto
-    final ArrayList res = new ArrayList();
+    final ArrayList<imageGeneratorRoot> res = new ArrayList<imageGeneratorRoot>();
     for (String path : cleanedPaths) {
       final File pathAsFile = new File(path);
 
@@ -70,7 +70,7 @@ public class imageGeneratorUtil {
       }
     }
 
-    return (imageGeneratorRoot[]) res.toArray(new imageGeneratorRoot[res.size()]);
+    return res.toArray(new imageGeneratorRoot[res.size()]);
   }
 
 
