@@ -16,9 +16,8 @@ public final class ImageFormats {
 	 * when unknown.
 	 */
 	public static int indexOfFormat(String format, int length) {
-		final String[] formatNames = ImageFormats.formatNames;
 		// Because the empty name maps to 20, a match never returns 0.
-		for (int i = 20; --i >= 0;) {
+		for (int i = formatNames.length; --i >= 0;) {
 			if (format.equalsIgnoreCase(formatNames[i])) {
 				return (i == 0) ? 20 : i;
 			}

@@ -114,8 +114,7 @@ public class imageGeneratorDisplayConverter extends imageGeneratorPixelConverter
 	 */
 	@Override
 	public final int getBitsPerPixel() {
-		int bpp = com.fenreren.generator.image.ImageGenerator.instance.getBpp();
-		return bpp;
+		return com.fenreren.generator.image.ImageGenerator.instance.getBpp();
 	}
 	
 	/**

@@ -69,8 +69,7 @@ public final class imageGeneratorGrayConverter extends imageGeneratorCustomHeade
 		int pixel = pixelAt(x, y);
 		// The grey level is reduced to the bit depth, e.g. to 1 of 16 levels at 4 bits.
 		byte grey = (byte)imageGeneratorUtil.grayscale(pixel);
-		int bpp = bitsPerPixel;
-		return imageGeneratorUtil.scaleChannel(grey, bpp);
+		return imageGeneratorUtil.scaleChannel(grey, bitsPerPixel);
 	}
 
 	/**

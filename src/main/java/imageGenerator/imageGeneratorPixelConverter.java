@@ -66,9 +66,7 @@ public abstract class imageGeneratorPixelConverter extends imageGeneratorFileCon
 	 * @return the number of bytes to encode the image pixel data.
 	 */
 	protected int pixelDataSize() {
-		int dataSize;
-		dataSize = imageGeneratorUtil.selectByByteLayout(width, height);
-		return dataSize;
+		return imageGeneratorUtil.selectByByteLayout(width, height);
 	}
 	
 	/**
