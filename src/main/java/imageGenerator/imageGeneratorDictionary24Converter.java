@@ -16,13 +16,13 @@ public final class imageGeneratorDictionary24Converter extends imageGeneratorDic
 	}
 	
 	// 
-	//imageGeneratorDictionaryConverter methods overrides
+	//imageGeneratorDictionaryImage methods overrides
 	//
 	
 	
 	/**
 	 * {@inheritDoc}
-	 * @see imageGeneratorDictionaryConverter#getHeaderByte()
+	 * @see imageGeneratorDictionaryImage#getHeaderByte()
 	 */
 	@Override
 	protected final byte getHeaderByte() {
@@ -31,17 +31,17 @@ public final class imageGeneratorDictionary24Converter extends imageGeneratorDic
 	
 	/**
 	 * {@inheritDoc}
-	 * @see imageGeneratorDictionaryConverter#getBitCount(int)
+	 * @see imageGeneratorDictionaryImage#getKey(int)
 	 */
 	@Override
-	protected final int getBitCount(int b) {
+	protected final int getKey(int b) {
 		// The alpha byte is dropped, so colors differing only in alpha count as the same entry.
 		return b & 0xFFFFFF; // Only 24 bit, not 32
 	}
 	
 	/**
 	 * {@inheritDoc}
-	 * @see imageGeneratorDictionaryConverter#serializeDictionary(java.util.HashMap)
+	 * @see imageGeneratorDictionaryImage#serializeDictionary(java.util.HashMap)
 	 */
 	@Override
 	protected final byte[] serializeDictionary(HashMap dico) {
@@ -56,10 +56,10 @@ public final class imageGeneratorDictionary24Converter extends imageGeneratorDic
 
 	/**
 	 * {@inheritDoc}
-	 * @see imageGeneratorDictionaryConverter#getDictionaryBitSize(byte[])
+	 * @see imageGeneratorDictionaryImage#getEntryCount(byte[])
 	 */
 	@Override
-	protected final int getDictionaryBitSize(byte[] b) {
+	protected final int getEntryCount(byte[] b) {
 		// Entry count from byte length, e.g. 12 bytes give 4 entries.
 		return (b.length << 3) / 24;
 	}

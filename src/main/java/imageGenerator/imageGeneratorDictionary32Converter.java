@@ -16,12 +16,12 @@ public final class imageGeneratorDictionary32Converter extends imageGeneratorDic
 	}
 	
 	// 
-	//imageGeneratorDictionaryConverter methods overrides
+	//imageGeneratorDictionaryImage methods overrides
 	//
 	
 	/**
 	 * {@inheritDoc}
-	 * @see imageGeneratorDictionaryConverter#getHeaderByte()
+	 * @see imageGeneratorDictionaryImage#getHeaderByte()
 	 */
 	@Override
 	protected final byte getHeaderByte() {
@@ -30,17 +30,17 @@ public final class imageGeneratorDictionary32Converter extends imageGeneratorDic
 	
 	/**
 	 * {@inheritDoc}
-	 * @see imageGeneratorDictionaryConverter#getBitCount(int)
+	 * @see imageGeneratorDictionaryImage#getKey(int)
 	 */
 	@Override
-	protected final int getBitCount(int b) {
+	protected final int getKey(int b) {
 		// All 32 bits, alpha included, are kept.
 		return b; // Already 32 bit
 	}
 	
 	/**
 	 * {@inheritDoc}
-	 * @see imageGeneratorDictionaryConverter#serializeDictionary(java.util.HashMap)
+	 * @see imageGeneratorDictionaryImage#serializeDictionary(java.util.HashMap)
 	 */
     @Override
 	protected final byte[] serializeDictionary(HashMap dico) {
@@ -56,10 +56,10 @@ public final class imageGeneratorDictionary32Converter extends imageGeneratorDic
 
 	/**
 	 * {@inheritDoc}
-	 * @see imageGeneratorDictionaryConverter#getDictionaryBitSize(byte[])
+	 * @see imageGeneratorDictionaryImage#getEntryCount(byte[])
 	 */
 	@Override
-	protected final int getDictionaryBitSize(byte[] b) {
+	protected final int getEntryCount(byte[] b) {
 		// Entry count back from the byte length, e.g. 20 bytes give 5 entries.
 		return (b.length << 3) / 32;
 	}

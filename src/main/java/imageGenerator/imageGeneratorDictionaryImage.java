@@ -51,7 +51,7 @@ public abstract class imageGeneratorDictionaryImage extends imageGeneratorPixelC
 	@Override
 	public final int getFormatCode()
 	{
-		// Code 9 is for dictionaries of at most 16-bit entries, code 10 for larger ones;
+		// Code 9 is for dictionaries of at most 16 entries, code 10 for larger ones;
 		// dictionary must already be built by encode.
 		return isSmallDictionary() ? 9 : 10;
 	}
@@ -89,11 +89,11 @@ public abstract class imageGeneratorDictionaryImage extends imageGeneratorPixelC
 
 		// Now write header
 		super.writeHeader(array);
-		// header byte and dictionary entry bit size minus one
+		// header byte and dictionary entry count minus one
 		byte pxlByte = getHeaderByte();
-		int nbits = (getDictionaryBitSize(dictionary) - 1);
+		int lastEntry = (getEntryCount(dictionary) - 1);
 		array[10] = pxlByte;
-		array[11] = (byte) nbits;
+		array[11] = (byte) lastEntry;
 		// Small dictionaries also store the stride.
 		if (isSmallDictionary()) {
 				// The stride is stored at offset 6 and must fit in 16 bits.
@@ -132,7 +132,7 @@ public abstract class imageGeneratorDictionaryImage extends imageGeneratorPixelC
 			for (int x = 0; x < hor; x++) {
 				final int selcX = imageGeneratorUtil.selectByNativeOrder(x, y);
 				final int color = pixelAt(selcX, imageGeneratorUtil.selectByNativeOrder(y, x));
-				final int key = getBitCount(color);
+				final int key = getKey(color);
 				// A repeated key reuses its existing entry index.
 				if ((lastValue = (Byte) keyPtrMap.get(key)) != null) {
 					nonEncodedList[index++] = lastValue;
@@ -202,7 +202,7 @@ public abstract class imageGeneratorDictionaryImage extends imageGeneratorPixelC
 	 * @param color Four bytes value.
 	 * @return the dictionary key of the color.
 	 */
-	protected abstract int getBitCount(int color);
+	protected abstract int getKey(int color);
 
 	/**
 	 * Creates a byte array that contains the dictionary.
@@ -212,11 +212,11 @@ public abstract class imageGeneratorDictionaryImage extends imageGeneratorPixelC
 	protected abstract byte[] serializeDictionary(HashMap entries);
 
 	/**
-	 * Gets the dictionary entry size in bits.
+	 * Gets the number of entries of the dictionary.
 	 * @param dic Dictionary given as byte[] data.
-	 * @return dictionary entry size in bits.
+	 * @return the number of entries.
 	 */
-	protected abstract int getDictionaryBitSize(byte[] dic);
+	protected abstract int getEntryCount(byte[] dic);
 
 	/**
 	 * Stores pixel nibble in low part of byte in buffer at given position, or
@@ -244,12 +244,12 @@ public abstract class imageGeneratorDictionaryImage extends imageGeneratorPixelC
 
 	/**
 	 * Gets the list format with small dictionary.
-	 * @return <code>true</code> if dictionary entries take at most 16 bits, <code>false</code> 
+	 * @return <code>true</code> if the dictionary has at most 16 entries, <code>false</code> 
 	 * otherwise.
 	 */
 	private boolean isSmallDictionary()
 	{
 		// This depends on dictionary, so it is only meaningful after encode has run.
-		return (getDictionaryBitSize(dictionary)<=16);
+		return (getEntryCount(dictionary)<=16);
 	}
 }
