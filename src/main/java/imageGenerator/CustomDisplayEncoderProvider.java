@@ -47,7 +47,7 @@ public final class CustomDisplayEncoderProvider extends DisplayEncoderProvider {
 		}
 
 		/*
-		 * Return the ImageChannel which implements the encoding.
+		 * Return the converter which implements the encoding.
 		 */
 		return imageGenerator;
 	}

@@ -40,7 +40,7 @@ public final class imageGeneratorCustomConverter extends imageGeneratorFileConve
 	
 	/**
 	 * {@inheritDoc}
-	 * @see imageGenerator.imageGeneratorFileConverter#encode(imageGenerator.imageGeneratorErrorListener)
+	 * @see imageGenerator.imageGeneratorFileConverter#encode(imageGenerator.imageGeneratorReporter)
 	 */
 	@Override
 	public final byte[] encode(imageGeneratorReporter errorListener) {

@@ -21,7 +21,7 @@ public final class imageGeneratorDirect24Converter extends imageGeneratorRawArgb
 	
 	/**
 	 * {@inheritDoc}
-	 * @see imageGenerator.imageGeneratorDirectConverter#getBitDepth()
+	 * @see imageGenerator.imageGeneratorRawFormat#getBitsPerPixel()
 	 */
 	@Override
 	public final int getBitsPerPixel() {
@@ -30,7 +30,7 @@ public final class imageGeneratorDirect24Converter extends imageGeneratorRawArgb
 	
 	/**
 	 * {@inheritDoc}
-	 * @see imageGenerator.imageGeneratorDirectConverter#writeEncodedPixel(byte[], int, int)
+	 * @see imageGenerator.imageGeneratorRawArgbImage#writeEncodedPixel(byte[], int, int)
 	 */
 	@Override
 	protected final int writeEncodedPixel(byte[] encodedImage, int currentOffset, int pixel) {

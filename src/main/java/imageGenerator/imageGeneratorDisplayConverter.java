@@ -80,7 +80,7 @@ public class imageGeneratorDisplayConverter extends imageGeneratorPixelConverter
 
 	/**
 	 * {@inheritDoc}
-	 * @see imageGenerator.imageGeneratorFileConverter#encode(imageGenerator.imageGeneratorErrorListener)
+	 * @see imageGenerator.imageGeneratorFileConverter#encode(imageGenerator.imageGeneratorReporter)
 	 */
 	@Override
 	public byte[] encode(imageGeneratorReporter errorListener) {
@@ -98,7 +98,7 @@ public class imageGeneratorDisplayConverter extends imageGeneratorPixelConverter
 
 	/**
 	 * {@inheritDoc}
-	 * @see imageGenerator.imageGeneratorPixelSource#encodedPixelAt(int, int)
+	 * @see imageGenerator.PixelReader#encodedPixelAt(int, int)
 	 */
 	@Override
 	public final int encodedPixelAt(int x, int y) {
@@ -110,7 +110,7 @@ public class imageGeneratorDisplayConverter extends imageGeneratorPixelConverter
 	
 	/**
 	 * {@inheritDoc}
-	 * @see imageGenerator.imageGeneratorPixelWriter#getBitDepth()
+	 * @see imageGenerator.imageGeneratorRawFormat#getBitsPerPixel()
 	 */
 	@Override
 	public final int getBitsPerPixel() {
@@ -119,7 +119,7 @@ public class imageGeneratorDisplayConverter extends imageGeneratorPixelConverter
 	
 	/**
 	 * {@inheritDoc}
-	 * @see imageGenerator.imageGeneratorPixelWriter#writePixel(byte[], int, int, int)
+	 * @see imageGenerator.imageGeneratorRawFormat#writePixel(byte[], int, int, int)
 	 */
 	@Override
 	public final int writePixel(byte[] pixelData, int currentOffset, int x, int y) {

@@ -53,7 +53,7 @@ public final class imageGeneratorGrayConverter extends imageGeneratorCustomHeade
 
 	/**
 	 * {@inheritDoc}
-	 * @see imageGenerator.imageGeneratorFileConverter#encode(imageGenerator.imageGeneratorErrorListener)
+	 * @see imageGenerator.imageGeneratorFileConverter#encode(imageGenerator.imageGeneratorReporter)
 	 */
 	@Override
 	public final byte[] encode(imageGeneratorReporter errorListener) {
@@ -62,7 +62,7 @@ public final class imageGeneratorGrayConverter extends imageGeneratorCustomHeade
 
 	/**
 	 * {@inheritDoc}
-	 * @see imageGenerator.imageGeneratorPixelSource#encodedPixelAt(int, int)
+	 * @see imageGenerator.PixelReader#encodedPixelAt(int, int)
 	 */
 	@Override
 	public final int encodedPixelAt(int x, int y) {

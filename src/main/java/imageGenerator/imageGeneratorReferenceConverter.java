@@ -7,7 +7,7 @@ public final class imageGeneratorReferenceConverter implements imageGeneratorCon
 	
 	/**
 	 * {@inheritDoc}
-	 * @see imageGenerator.imageGeneratorConverter#load(java.lang.String, imageGenerator.imageGeneratorFolder[])
+	 * @see imageGenerator.imageGeneratorConverter#load(java.lang.String, imageGenerator.imageGeneratorRoot[])
 	 */
 	@Override
 	public final boolean load(String fileName, imageGeneratorRoot[] folders){
@@ -25,7 +25,7 @@ public final class imageGeneratorReferenceConverter implements imageGeneratorCon
 	
 	/**
 	 * {@inheritDoc}
-	 * @see imageGenerator.imageGeneratorConverter#prepare(imageGenerator.imageGeneratorErrorListener)
+	 * @see imageGenerator.imageGeneratorConverter#prepare(imageGenerator.imageGeneratorReporter)
 	 */
 	@Override
 	public final boolean prepare(imageGeneratorReporter errorListener) {
@@ -35,7 +35,7 @@ public final class imageGeneratorReferenceConverter implements imageGeneratorCon
 	
 	/**
 	 * {@inheritDoc}
-	 * @see imageGenerator.imageGeneratorConverter#save(imageGenerator.imageGeneratorOptions, imageGenerator.imageGeneratorErrorListener)
+	 * @see imageGenerator.imageGeneratorConverter#save(imageGenerator.imageGeneratorOptions, imageGenerator.imageGeneratorReporter)
 	 */
 	@Override
 	public final void save(imageGeneratorOptions arguments, imageGeneratorReporter errorListener) {

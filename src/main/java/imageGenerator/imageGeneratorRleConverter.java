@@ -30,7 +30,7 @@ public final class imageGeneratorRleConverter extends imageGeneratorPixelConvert
 
 	/**
 	 * {@inheritDoc}
-	 * @see imageGenerator.imageGeneratorFileConverter#encode(imageGenerator.imageGeneratorErrorListener)
+	 * @see imageGenerator.imageGeneratorFileConverter#encode(imageGenerator.imageGeneratorReporter)
 	 */
 	@Override
 	public final byte[] encode(imageGeneratorReporter errorListener) {

@@ -21,7 +21,7 @@ public class ImageGeneratorTask extends ResourcesGeneratorTask {
 	 */
 	@Override
 	public imageGeneratorOptions getOptions() {
-		// Safe only because createOptions here returns ImageGeneratorOptions.
+		// Safe only because createOptions here returns imageGeneratorOptions.
 		return (imageGeneratorOptions)super.getOptions();
 	}
 
