@@ -1,7 +1,7 @@
 package imageGenerator;
 
 /**
- * Message builder that always creates non-extension messages.
+ * Message builder that always creates image generator errors.
  */
 public final class imageGeneratorDefaultMessageBuilder extends imageGeneratorReporter
 {
@@ -9,9 +9,9 @@ public final class imageGeneratorDefaultMessageBuilder extends imageGeneratorRep
 	 * {@inheritDoc}
 	 */
 	@Override
-    public final imageGeneratorMessage createMessage(int messageId, int type, boolean isExtension)
+    public final imageGeneratorMessage createMessage(int line, int errorColumn, boolean isWarning)
     {
-        // The isExtension flag is ignored and false is always passed.
-        return imageGeneratorImageMessage.create(messageId, type, false);
+        // The isWarning flag is ignored and false is always passed.
+        return imageGeneratorImageMessage.create(line, errorColumn, false);
     }
 }
