@@ -46,7 +46,7 @@ public abstract class imageGeneratorCustomHeaderConverter extends imageGenerator
 		BaseScreenExtension displayExt = (BaseScreenExtension) this.display.extension;
 		int channels = displayExt.getMemorySizeWithStrideAlignment(this);
 		// -1 from the extension means no size given.
-		if (channels == -1) {
+		if (channels == BaseScreenExtension.USE_DEFAULT_MEMORY_SIZE_WITH_STRIDE_ALIGNMENT) {
 			// No size given by the display extension
 			channels = super.pixelDataSize();
 		} 
