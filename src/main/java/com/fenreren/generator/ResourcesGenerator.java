@@ -71,7 +71,7 @@ public abstract class ResourcesGenerator extends Product {
 	 *         length. Null if an error has been found.
 	 */
 	protected final imageGeneratorTask [] collectSources() {
-		// Attempt 1: read the options selecting the definitions.
+		// Read the options selecting the definitions.
 		imageGeneratorBaseOptions options = getGeneratorOptions();
 		String listFile = options.listFile;
 		imageGeneratorFilter filter = options.filter;
@@ -85,7 +85,7 @@ public abstract class ResourcesGenerator extends Product {
 			return null;
 		}
 
-		// Attempt 2: fetch the entries.
+		// Fetch the entries.
 		ArrayList <imageGeneratorTask> entries =
 				new ArrayList <imageGeneratorTask>();
 		// An empty list file name is skipped without error, unlike an unreadable one.
