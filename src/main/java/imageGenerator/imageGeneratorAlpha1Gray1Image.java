@@ -12,9 +12,9 @@ public final class imageGeneratorAlpha1Gray1Image extends imageGeneratorCustomHe
 	private PalettePacker encoder;
 
 	//constructor
-	public imageGeneratorAlpha1Gray1Image(ScreenEncoderProvider utils)
+	public imageGeneratorAlpha1Gray1Image(ScreenEncoderProvider display)
 	{
-		super(utils);
+		super(display);
 		
 	}
 	
@@ -40,7 +40,7 @@ public final class imageGeneratorAlpha1Gray1Image extends imageGeneratorCustomHe
 	 * {@inheritDoc}
 	 */
 	@Override
-	public final byte[] encode(imageGeneratorReporter param)
+	public final byte[] encode(imageGeneratorReporter errorListener)
 	{
 		return getEncoder().pack(this);
 	}

@@ -9,9 +9,9 @@ public final class imageGeneratorAlpha2Gray2Image extends imageGeneratorCustomHe
 	private PalettePacker encoder;
 
 	//constructor
-	public imageGeneratorAlpha2Gray2Image(ScreenEncoderProvider utils)
+	public imageGeneratorAlpha2Gray2Image(ScreenEncoderProvider display)
 	{
-		super(utils);
+		super(display);
 		
 	}
 	
@@ -48,7 +48,7 @@ public final class imageGeneratorAlpha2Gray2Image extends imageGeneratorCustomHe
 	 * {@inheritDoc}
 	 */
 	@Override
-	public final byte[] encode(imageGeneratorReporter param)
+	public final byte[] encode(imageGeneratorReporter errorListener)
 	{
 		return getEncoder().pack(this);
 	}

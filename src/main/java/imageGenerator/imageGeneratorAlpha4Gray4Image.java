@@ -6,9 +6,9 @@ package imageGenerator;
 public final class imageGeneratorAlpha4Gray4Image extends imageGeneratorCustomHeaderConverter implements imageGeneratorRawFormat
 {
 
-	public imageGeneratorAlpha4Gray4Image(ScreenEncoderProvider utils)
+	public imageGeneratorAlpha4Gray4Image(ScreenEncoderProvider display)
 	{
-		super(utils);
+		super(display);
 	}
 	
 	/**
@@ -34,7 +34,7 @@ public final class imageGeneratorAlpha4Gray4Image extends imageGeneratorCustomHe
 	 * {@inheritDoc}
 	 */
 	@Override
-	public final byte[] encode(imageGeneratorReporter param)
+	public final byte[] encode(imageGeneratorReporter errorListener)
 	{
 		return imageGeneratorUtil.encodeImage(this, width, height, dataSize);
 	}

@@ -8,9 +8,9 @@ package imageGenerator;
 public final class imageGeneratorArgb1555Image extends imageGeneratorRawArgbImage
 {
 
-	public imageGeneratorArgb1555Image(ScreenEncoderProvider utils)
+	public imageGeneratorArgb1555Image(ScreenEncoderProvider display)
 	{
-		super(utils);
+		super(display);
 	}
 	
 	/**

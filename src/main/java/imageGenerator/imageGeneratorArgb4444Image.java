@@ -8,9 +8,9 @@ package imageGenerator;
 public final class imageGeneratorArgb4444Image extends imageGeneratorRawArgbImage
 {
 
-	public imageGeneratorArgb4444Image(ScreenEncoderProvider utils)
+	public imageGeneratorArgb4444Image(ScreenEncoderProvider display)
 	{
-		super(utils);
+		super(display);
 	}
 	
 	/**

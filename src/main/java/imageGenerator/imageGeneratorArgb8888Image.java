@@ -8,9 +8,9 @@ package imageGenerator;
 public final class imageGeneratorArgb8888Image extends imageGeneratorRawArgbImage
 {
 
-	public imageGeneratorArgb8888Image(ScreenEncoderProvider utils)
+	public imageGeneratorArgb8888Image(ScreenEncoderProvider display)
 	{
-		super(utils);
+		super(display);
 	}
 	
 	/**

@@ -24,10 +24,10 @@ public abstract class imageGeneratorDictionaryImage extends imageGeneratorPixelC
 	private boolean overflowed;
 
 	//constructor
-	public imageGeneratorDictionaryImage(ScreenEncoderProvider encUtils, imageGeneratorRawArgbImage defaultGen)
+	public imageGeneratorDictionaryImage(ScreenEncoderProvider display, imageGeneratorRawArgbImage baseImage)
 	{
-		super(encUtils);
-		baseImage = defaultGen;
+		super(display);
+		this.baseImage = baseImage;
 		overflowed = false;
 	}
 	
@@ -35,13 +35,13 @@ public abstract class imageGeneratorDictionaryImage extends imageGeneratorPixelC
 	 * {@inheritDoc}
 	 */
 	@Override
-	public final boolean load(String path, imageGeneratorRoot[] img)
+	public final boolean load(String path, imageGeneratorRoot[] folders)
 	{
-		if (!super.load(path, img)) {
+		if (!super.load(path, folders)) {
 			return false;
 		}
 		// The fallback image is loaded as well, so the overflow path has pixels to write.
-		baseImage.load(path, img);
+		baseImage.load(path, folders);
 		return true;
 	}
 
@@ -105,10 +105,10 @@ public abstract class imageGeneratorDictionaryImage extends imageGeneratorPixelC
 	 * {@inheritDoc}
 	 */
 	@Override
-	public final byte[] encode(imageGeneratorReporter param)
+	public final byte[] encode(imageGeneratorReporter errorListener)
 	{
 		// Prepare the fallback encoder first.
-		baseImage.prepare(param);
+		baseImage.prepare(errorListener);
 		final int w = this.width;
 		final int h = this.height;
 		final int hor = imageGeneratorUtil.selectByNativeOrder(w, h);

@@ -6,9 +6,9 @@ package imageGenerator;
 public final class imageGeneratorGray8Image extends imageGeneratorPalettizedImage implements imageGeneratorRawFormat
 {
 	//constructor
-	public imageGeneratorGray8Image(ScreenEncoderProvider utils)
+	public imageGeneratorGray8Image(ScreenEncoderProvider display)
 	{
-		super(utils, 8);
+		super(display, 8);
 	}
 
 	/**
@@ -24,7 +24,7 @@ public final class imageGeneratorGray8Image extends imageGeneratorPalettizedImag
 	 * {@inheritDoc}
 	 */
 	@Override
-	public final byte[] encode(imageGeneratorReporter param)
+	public final byte[] encode(imageGeneratorReporter errorListener)
 	{
 		return imageGeneratorUtil.encodeImage(this, width, height, dataSize);
 	}

@@ -9,9 +9,9 @@ public final class imageGeneratorPackedGrayImage extends imageGeneratorPalettize
 	private PalettePacker encoder;
 
 	//constructor
-	public imageGeneratorPackedGrayImage(ScreenEncoderProvider utils, int bpp)
+	public imageGeneratorPackedGrayImage(ScreenEncoderProvider display, int bpp)
 	{
-		super(utils, bpp);
+		super(display, bpp);
 	}
 	
 	/**
@@ -47,7 +47,7 @@ public final class imageGeneratorPackedGrayImage extends imageGeneratorPalettize
 	 * {@inheritDoc}
 	 */
 	@Override
-	public final byte[] encode(imageGeneratorReporter param)
+	public final byte[] encode(imageGeneratorReporter errorListener)
 	{
 		return getEncoder().pack(this);
 	}

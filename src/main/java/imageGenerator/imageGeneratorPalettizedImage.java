@@ -16,9 +16,9 @@ public abstract class imageGeneratorPalettizedImage extends imageGeneratorCustom
 	/** Cache for palette color models. */
 	private static IndexColorModel[] paletteModels;
 
-	public imageGeneratorPalettizedImage(ScreenEncoderProvider imgUtils, int bits)
+	public imageGeneratorPalettizedImage(ScreenEncoderProvider display, int bits)
 	{
-		super(imgUtils);
+		super(display);
 		bitsPerPixel = bits;
 	}
 
@@ -26,9 +26,9 @@ public abstract class imageGeneratorPalettizedImage extends imageGeneratorCustom
 	 * {@inheritDoc}
 	 */
 	@Override
-	public final boolean load(String path, imageGeneratorRoot[] img)
+	public final boolean load(String path, imageGeneratorRoot[] folders)
 	{
-		if (!super.load(path, img)) {
+		if (!super.load(path, folders)) {
 			return false;
 		}
 

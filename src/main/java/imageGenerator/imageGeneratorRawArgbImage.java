@@ -6,16 +6,16 @@ package imageGenerator;
 public abstract class imageGeneratorRawArgbImage extends imageGeneratorCustomHeaderConverter implements imageGeneratorRawFormat
 {
 	
-	public imageGeneratorRawArgbImage(ScreenEncoderProvider utils)
+	public imageGeneratorRawArgbImage(ScreenEncoderProvider display)
 	{
-		super(utils);
+		super(display);
 	}
 	
 	/**
 	 * {@inheritDoc}
 	 */
 	@Override
-	public final byte[] encode(imageGeneratorReporter param)
+	public final byte[] encode(imageGeneratorReporter errorListener)
 	{
 		return imageGeneratorUtil.encodeImage(this, width, height, dataSize);
 	}
