@@ -6,23 +6,23 @@ final class ChannelLineReader extends imageGeneratorLineParser {
 
 	private TextChannelListLoader parser;
 	private ArrayList results;
-	private imageGeneratorReporter source;
-	private imageGeneratorRoot[] descriptors;
+	private imageGeneratorReporter reporter;
+	private imageGeneratorRoot[] roots;
 
 	ChannelLineReader(TextChannelListLoader parser, char[] contents, ArrayList results,
-			imageGeneratorReporter source, imageGeneratorRoot[] descriptors) {
+			imageGeneratorReporter reporter, imageGeneratorRoot[] roots) {
 		super(contents);
 		this.parser = parser;
 		this.results = results;
-		this.source = source;
-		this.descriptors = descriptors;
+		this.reporter = reporter;
+		this.roots = roots;
 	}
 
 	@Override
-	protected final void onLine(String range, int startAt, int endAt) {
+	protected final void onLine(String line, int startAt, int endAt) {
 		final int length = endAt - startAt;
 		final String lineText = new String(parser.file.contents, startAt, length);
-		final String[] parts = range.split(":");
+		final String[] parts = line.split(":");
 		// Parts are trimmed below, but the raw values are kept so that message spans include
 		// surrounding spaces.
 		final String[] values = lineText.split(":");
@@ -41,11 +41,11 @@ final class ChannelLineReader extends imageGeneratorLineParser {
 			for (int i = 0, aux = startAt; i < partCount; i++) {
 				final char[] valueChars = values[i].toCharArray();
 				final int max = aux + valueChars.length - 1;
-				errors[i] = source.createMessage(aux, max, false);
+				errors[i] = reporter.createMessage(aux, max, false);
 				aux = max + 2;
 			}
 		}
 
-		results.add(new imageGeneratorTask(parser.file, parts, errors, descriptors, source));
+		results.add(new imageGeneratorTask(parser.file, parts, errors, roots, reporter));
 	}
 }
