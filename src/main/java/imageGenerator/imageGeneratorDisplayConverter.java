@@ -48,13 +48,13 @@ public class imageGeneratorDisplayConverter extends imageGeneratorPixelConverter
 		 */
 		GenericDisplayExtension displayExt = (GenericDisplayExtension) display.extension;
 		int encodedBlack = displayExt.convertARGBColorToDisplayColor(0xFF000000);
-		int encodedWhite = displayExt.convertARGBColorToDisplayColor(0x00000000);
+		int encodedTransparent = displayExt.convertARGBColorToDisplayColor(0x00000000);
 		int bits = 0;
 		int mask = 1;
 		// Counts the bits that differ across the whole int; the loop ends once the mask has
 		// shifted past bit 31 to zero.
 		do {
-			bits += ((encodedBlack & mask) != (encodedWhite & mask)) ? 1 : 0;
+			bits += ((encodedBlack & mask) != (encodedTransparent & mask)) ? 1 : 0;
 			mask<<=1;
 		} while(mask != 0);
 		// Only when opaque and transparent black encode differently can transparency survive, so
