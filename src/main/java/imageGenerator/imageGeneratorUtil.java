@@ -79,7 +79,7 @@ public class imageGeneratorUtil {
   }
 
 
-  public imageGeneratorConverter[] compileAll(final imageGeneratorTask[] tasks, final DisplayEncoderProvider compiler) {
+  public imageGeneratorConverter[] compileAll(final imageGeneratorTask[] tasks, final DisplayEncoderProvider provider) {
     int tasksLength;
     // The result array has one slot per task, and each result is stored at the same index as its
     // task.
@@ -91,7 +91,7 @@ public class imageGeneratorUtil {
       // The reporter is told which source is current before each compile, so messages added
       // through addPending are attached to that source.
       this.reporter.setPendingSource(source.contents, source.name);
-      results[i] = compiler.createChannel(task);
+      results[i] = provider.createChannel(task);
     }
     return results;
   }
@@ -137,14 +137,14 @@ public class imageGeneratorUtil {
 
 
   /**
-   * nativeAlignmentBitSize must be a power of two. For example, alignUp(13, 8) = (13 + 7) & -8 =
+   * alignment must be a power of two. For example, alignUp(13, 8) = (13 + 7) & -8 =
    * 16.
    */
-  public static int alignUp(final int bitSize3, final int nativeAlignmentBitSize) {
-    if (nativeAlignmentBitSize <= 1) {
-      return bitSize3;
+  public static int alignUp(final int size, final int alignment) {
+    if (alignment <= 1) {
+      return size;
     } else {
-      return (bitSize3 + (nativeAlignmentBitSize - 1)) & -nativeAlignmentBitSize;
+      return (size + (alignment - 1)) & -alignment;
     }
   }
 
@@ -186,11 +186,11 @@ public class imageGeneratorUtil {
   /**
    * When valueBinary is true the mask bits are set, otherwise they are cleared.
    */
-  public static byte applyMask(final byte b, final int mask3, final boolean valueBinary) {
+  public static byte applyMask(final byte b, final int mask, final boolean valueBinary) {
     if (valueBinary) {
-      return (byte) (b | mask3);
+      return (byte) (b | mask);
     } else {
-      return (byte) (b & ~mask3);
+      return (byte) (b & ~mask);
     }
   }
 
