@@ -14,12 +14,12 @@ final class SuffixSelector implements FileSelector {
 	/**
 	 * Initializes this instance.
 	 * 
-	 * @param pathFilter
+	 * @param suffix
 	 *            The suffix that selected names end with.
 	 */
-	SuffixSelector(ResourcesGenerator owner, String pathFilter) {
+	SuffixSelector(ResourcesGenerator owner, String suffix) {
 		// The owner is not stored; only the suffix is needed to select names.
-		this.suffix = pathFilter;
+		this.suffix = suffix;
 	}
 
 	/**
