@@ -55,21 +55,20 @@ public class imageGeneratorReport {
 		this.add(this.pendingSource, this.pendingName, message);
 	}
 
-	public void printEntry(final PrintStream out, final imageGeneratorCheckException toPrint, final int i, final char[] compilerMessage, final String name) {
+	public void printEntry(final PrintStream out, final imageGeneratorCheckException toPrint, final int i, final char[] source, final String name) {
 		out.println(i + " : " + toPrint.getSeverity() + " :");
 		out.println(toPrint.formatMessage());
-		out.println(this.excerpt(toPrint.getLineNumber(), toPrint.getColumnNumber(), compilerMessage, name));
+		out.println(this.excerpt(toPrint.getLineNumber(), toPrint.getColumnNumber(), source, name));
 	}
 
 	/**
 	 * Returns a "(line N of file)" header, the text of the source line and a caret line under the
 	 * marked columns. If an index goes out of range, dots are printed in place of the text.
 	 */
-	public final String excerpt(final int aLine, int turnedColumn, final char[] compilationFile, final String fileName) {
+	public final String excerpt(final int line, int endColumn, final char[] compilationFile, final String fileName) {
 
-		final int line = aLine;
 		// The column is never allowed to be less than line, so the marked span is never reversed.
-		final int column = (turnedColumn < line ? line : turnedColumn);
+		final int column = (endColumn < line ? line : endColumn);
 
 		if (compilationFile == null) {
 			if (fileName == null)

@@ -16,11 +16,11 @@ public abstract class imageGeneratorReporter extends imageGeneratorReport {
   public abstract imageGeneratorMessage createMessage(final int line, final int errorColumn, final boolean isWarning);
 
   @Override
-  public final void printEntry(final PrintStream out, final imageGeneratorCheckException toPrint, final int i, final char[] compilerMessage, final String name) {
+  public final void printEntry(final PrintStream out, final imageGeneratorCheckException toPrint, final int i, final char[] source, final String name) {
     out.print(i + " : " + toPrint.getSeverity());
 
     // Without source text, only the file's base name is printed next to the severity.
-    if (compilerMessage == null) {
+    if (source == null) {
       if (name != null) {
         out.print(" [" + new File(name).getName() + "]");
       }
@@ -29,7 +29,7 @@ public abstract class imageGeneratorReporter extends imageGeneratorReport {
     } else {
       out.println();
       out.println(toPrint.formatMessage());
-      out.println(this.excerpt(toPrint.getLineNumber(), toPrint.getColumnNumber(), compilerMessage, name));
+      out.println(this.excerpt(toPrint.getLineNumber(), toPrint.getColumnNumber(), source, name));
     }
   }
 }
