@@ -39,7 +39,7 @@ public final class imageGeneratorRleConverter extends imageGeneratorPixelConvert
 		// Load all pixels, converted to RGB565, and their transparency.
 		int imgWidth = this.width;
 		int imgHeight = this.height;
-		char pixels2x2[][] = new char[imgWidth][imgHeight];
+		char pixels[][] = new char[imgWidth][imgHeight];
 		boolean transparentPixel[][] = new boolean[imgWidth][imgHeight]; // Default false
 		for (int y = imgHeight; --y >= 0;) {
 			for (int x = imgWidth; --x >= 0;) {
@@ -55,7 +55,7 @@ public final class imageGeneratorRleConverter extends imageGeneratorPixelConvert
 						((pixel &0xFC00) >> 5) |
 						((pixel &0xF8) >> 3));
 				}
-				pixels2x2[x][y] = encodedPixel;
+				pixels[x][y] = encodedPixel;
 			}
 		}
 		boolean clearframe = true;
@@ -75,7 +75,7 @@ public final class imageGeneratorRleConverter extends imageGeneratorPixelConvert
 		// Pixels are scanned row by row; packets run across row ends.
 		for (int y = -1; ++y < imgHeight;) {
 			for (int x = -1; ++x < imgWidth;) {
-				final char pixel = pixels2x2[x][y];
+				final char pixel = pixels[x][y];
 				final boolean transparent = transparentPixel[x][y];
 				
 				// The first pixel opens the first packet at offset 0.
