@@ -52,14 +52,14 @@ public class imageGeneratorErrorVerifier {
 		final int lastIndex = errors.lastIndex + 1;
 		final imageGeneratorCheckException[] actualErrors = errors.errors;
 		final char[][] sources = errors.sources;
-		final String[] params = errors.names;
+		final String[] names = errors.names;
 
 		for (int i = -1; ++i < lastIndex;) {
 			imageGeneratorCheckException actualError = actualErrors[i];
 
 			// Each actual error is printed before it is checked, so the entry that fails is the
 			// last one shown.
-			errors.printEntry(System.out, actualError, i, sources[i], params[i]);
+			errors.printEntry(System.out, actualError, i, sources[i], names[i]);
 
 			expectedErrorsIndex++;
 			final imageGeneratorErrorVerifier expectedError = expectedErrors[expectedErrorsIndex];

@@ -15,10 +15,10 @@ public abstract class imageGeneratorLoader {
       final imageGeneratorRoot[] roots);
 
   /**
-   * Only the first element of path is used, and a single leading '/' is removed from it.
+   * Only the first element of params is used, and a single leading '/' is removed from it.
    */
-  public static String cleanPath(final String[] path) {
-    final String file = path[0];
+  public static String cleanPath(final String[] params) {
+    final String file = params[0];
     return file.startsWith("/") ? file.substring(1, file.length()) : file;
   }
 }
