@@ -24,13 +24,13 @@ public final class CustomDisplayEncoderProvider extends DisplayEncoderProvider {
 
 		// Requires at least one message, since all reports here use the first one.
 		final String fileName = imageGeneratorLoader.cleanPath(params);
-		final imageGeneratorCustomConverter imageGenerator = new imageGeneratorCustomConverter(this, params,
+		final imageGeneratorCustomConverter converter = new imageGeneratorCustomConverter(this, params,
 				channelMessages[0]);
 
 		/*
 		 * Load the image file.
 		 */
-		if (!imageGenerator.load(fileName, data.getRoots())) {
+		if (!converter.load(fileName, data.getRoots())) {
 			channelMessages[0].code = 6;
 			reporter.addPending(channelMessages[0]);
 			return null;
@@ -49,6 +49,6 @@ public final class CustomDisplayEncoderProvider extends DisplayEncoderProvider {
 		/*
 		 * Return the converter which implements the encoding.
 		 */
-		return imageGenerator;
+		return converter;
 	}
 }

@@ -47,21 +47,21 @@ public abstract class FormatEncoderProvider extends DisplayEncoderProvider {
 			return null;
 		}
 
-		imageGeneratorConverter imageGenerator = null;
+		imageGeneratorConverter converter = null;
 		// Other names go through createEncoderFor. Its default returns null, so they are rejected
 		// with code 15 unless a subclass overrides it.
 		switch (encoding) {
 		case 1: // "DISPLAY"
-			imageGenerator = createEncoder();
+			converter = createEncoder();
 			break;
 		case 20: // empty format name
-			imageGenerator = new imageGeneratorReferenceConverter();
+			converter = new imageGeneratorReferenceConverter();
 			break;
 		default:
-			imageGenerator = createEncoderFor(encoding);
+			converter = createEncoderFor(encoding);
 			break;
 		}
-		if (imageGenerator == null) {
+		if (converter == null) {
 			messages[1].code = 15;
 			reporter.addPending(messages[1]);
 			return null;
@@ -69,13 +69,13 @@ public abstract class FormatEncoderProvider extends DisplayEncoderProvider {
 
 		// Loading happens only after an encoder is chosen. A load failure is reported on the first
 		// message.
-		if (!imageGenerator.load(imageGeneratorLoader.cleanPath(params), roots)) {
+		if (!converter.load(imageGeneratorLoader.cleanPath(params), roots)) {
 			messages[0].code = 6;
 			reporter.addPending(messages[0]);
 			return null;
 		}
 
-		return imageGenerator;
+		return converter;
 	}
 
 	public abstract int getBitDepth();
