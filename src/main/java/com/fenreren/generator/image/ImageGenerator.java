@@ -365,13 +365,13 @@ public final class ImageGenerator extends ResourcesGenerator{
 		}
 		if (result == null) {
 			//look up the registered extensions
-			imageGeneratorObjectList eval = ExtensionFinder.findExtensions(
+			imageGeneratorObjectList registered = ExtensionFinder.findExtensions(
 					"com.fenreren.microui.generators.extension.MicroUIGeneratorExtension", 
 					"microuiGeneratorExtensionFactory.properties",
 					"suffix");
-			if (eval.lastIndex + 1 != 0) {
-				result = new Object[eval.lastIndex + 1];
-				eval.copyTo(result); 
+			if (registered.lastIndex + 1 != 0) {
+				result = new Object[registered.lastIndex + 1];
+				registered.copyTo(result); 
 			}
 			else {
 				result = new Object[] {
